@@ -1,0 +1,5 @@
+package com.lannera.uniapp.common.listener;
+
+public interface CommonCallback {
+    public void returnResult(int result);
+}

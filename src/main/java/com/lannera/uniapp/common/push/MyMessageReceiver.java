@@ -1,0 +1,241 @@
+package com.lannera.uniapp.common.push;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.core.content.ContextCompat;
+
+import com.alibaba.sdk.android.push.MessageReceiver;
+import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.lannera.uniapp.common.utils.APKUtil;
+import com.lannera.uniapp.common.utils.DCUniMPSDKUtil;
+import com.lannera.uniapp.common.utils.LogerHelp;
+import com.lannera.uniapp.common.utils.PreferenceHelper;
+import com.lannera.uniapp.common.utils.SharedpreferencesUtil;
+import com.lannera.uniapp.common.utils.StaticData;
+import com.lannera.uniapp.common.utils.ToastUtil;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyMessageReceiver extends MessageReceiver {
+    // 消息接收部分的LOG_TAG
+    public static final String REC_TAG = "receiver";
+
+    @Override
+    public void onNotification(Context context, String title, String summary, Map<String, String> extraMap) {
+        LogerHelp.i("onNotification============");
+        Log.e("MyMessageReceiver", "Receive notification, title: " + title + ", summary: " + summary + ", extraMap: " + extraMap);
+
+        boolean isBackground = APKUtil.isBackground(context);
+
+        try {
+            if (!TextUtils.isEmpty(title)) {
+                JSONObject exJson = new JSONObject(extraMap);
+                LogerHelp.i("exJson==========" + exJson.toString());
+                String sound = "";
+                if (!exJson.isNull("aps")) {
+                    JSONObject jsonObject1 = new JSONObject(exJson.optString("aps"));
+                    sound = jsonObject1.optString("sound");
+                } else {
+                    sound = "";
+                }
+                String dataSource = new SharedpreferencesUtil(context, "LICENSE", 0).getString("DATASOURCE", "");
+                if (!exJson.isNull("voiceNotice")) {
+                    LogerHelp.i("isBackground===" + APKUtil.isBackground(context));
+                    boolean isBgFlag = APKUtil.isBackground(context);
+                    String linkUrl = exJson.optString("linkUrl");
+                    if (linkUrl == null) {
+                        linkUrl = "";
+                    }
+                    // 播放了提示音时为1，否则为0
+                    int voiceSetting = 0;
+                    if (!isBgFlag) {
+                        LogerHelp.i("在后台，播放语音~~~");
+                        voiceSetting = 1;
+                        try {
+                            if (!TextUtils.isEmpty(sound)) {
+                                sound = sound.replace("-", "_").toLowerCase();
+                                int soundId = context.getResources().getIdentifier(sound.replace(".mp3", ""), "raw", context.getPackageName());
+                                if (soundId == 0) {
+                                    soundId = context.getResources().getIdentifier("default_sond", "raw", context.getPackageName());
+                                }
+                                if (soundId > 0) {
+                                    MediaPlayer mp = MediaPlayer.create(context, soundId);
+                                    mp.start();
+                                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                        // 在播放完毕被回调
+                                        @Override
+                                        public void onCompletion(MediaPlayer mp) {
+                                            mp.release();
+                                        }
+                                    });
+                                }
+                            }
+                        } catch (Exception e) {
+                            LogerHelp.i("报错了===3abdd64c11544912b30e5c835cc1beda==12919271428019200==" + e.getMessage());
+                            e.printStackTrace();
+                        }
+                    }
+                    LogerHelp.i("voiceSetting==" + voiceSetting);
+                    JSONObject d = new JSONObject();
+                    d.put("voiceSetting", voiceSetting);
+                    d.put("appState", isBgFlag ? "Active" : null);
+                    d.put("title", title);
+                    d.put("page", linkUrl);
+                    d.put("appPlatform", "android");
+                    d.put("msgNumber", "");
+                    d.put("workBenchParams", "token=" + StaticData.ERPTOKEN + "&dataCenter=" + dataSource + "&source=APP");
+                    d.put("voiceNotice", exJson.optString("voiceNotice"));
+                    DCUniMPSDKUtil.openUniMpPage(context, d, "openSendLinkUrlPage");
+                } else {
+                    String linkUrl = exJson.optString("linkUrl");
+                    if (linkUrl == null) {
+                        linkUrl = "";
+                    }
+                    String page = linkUrl;
+                    JSONObject d = new JSONObject();
+                    d.put("page", page);
+                    d.put("appState", "Active");
+                    d.put("workBenchParams", "token=" + StaticData.ERPTOKEN + "&dataCenter=" + dataSource + "&source=APP");
+                    DCUniMPSDKUtil.openUniMpPage(context, d, "openSendLinkUrlPage");
+                }
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(summary);
+            String type = jsonObject.optString("type");
+            String msgItemNumber = jsonObject.optString("msgItemNumber");
+            if (APPDIAL.equals(type) && isBackground) {
+                if (!jsonObject.isNull("toPhone")) {
+                    String phone = jsonObject.optString("toPhone");
+                    PreferenceHelper.write(context, "ReceiverPhone", "sessionId", jsonObject.optString("sessionId"));
+                    PreferenceHelper.write(context, "ReceiverPhone", "caller", jsonObject.optString("caller"));
+                    // 用intent启动拨打电话
+                    if (!TextUtils.isEmpty((String) phone)) {
+                        int permissionCheck = ContextCompat.checkSelfPermission(context,
+                                Manifest.permission.CALL_PHONE);
+                        try {
+                            if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                                StaticData.isCalling = true;
+                                Intent intentPhone = new Intent();
+                                intentPhone.setAction(Intent.ACTION_CALL);
+                                intentPhone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                                intentPhone.setData(Uri.parse("tel:" + phone));
+                                context.startActivity(intentPhone);
+                            } else {
+                                ToastUtil.makeText(context, "提示：请去到“设置”打开拨号权限！", 2);
+                            }
+                        } catch (Exception ex) {
+
+                        }
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+    private String MESSAGE = "MESSAGE";
+    private String WAIT_PROCESS = "WAIT_PROCESS";
+    private String MY_PROCESS = "MY_PROCESS";
+    private String WORKSUMMARY = "WORKSUMMARY";
+    private static final String HOMEPAGEDYNAMIC = "HOMEPAGEDYNAMIC";
+    private String INFIELD_CUSTOMER = "INFIELD_CUSTOMER";
+    private String APPDIAL = "APPDIAL";
+    private String SECOND_ROOMLISTING_3D = "SECOND_ROOMLISTING_3D";
+
+
+    @Override
+    public void onMessage(Context context, CPushMessage cPushMessage) {
+        Log.e("MyMessageReceiver",
+                "onMessage, messageId: " + cPushMessage.getMessageId() + ", title: " + cPushMessage.getTitle() +
+                        ", content:" + cPushMessage.getContent());
+
+        boolean isBackground = APKUtil.isBackground(context);
+        try {
+            JSONObject jsonObject = new JSONObject(cPushMessage.getContent());
+            String type = jsonObject.optString("type");
+            String msgItemNumber = jsonObject.optString("msgItemNumber");
+            if (APPDIAL.equals(type) && isBackground) {
+                if (!jsonObject.isNull("toPhone")) {
+                    String phone = jsonObject.optString("toPhone");
+                    if (!TextUtils.isEmpty((String) phone)) {
+                        int permissionCheck = ContextCompat.checkSelfPermission(context,
+                                Manifest.permission.CALL_PHONE);
+                        try {
+                            if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                                JSONObject d = new JSONObject();
+                                d.put("type", APPDIAL);
+                                d.put("phone", phone);
+                                DCUniMPSDKUtil.openUniMpPage(context, d, "others");
+                            } else {
+                                ToastUtil.showLongToast(context, "请去到“设置”打开通话权限！");
+                            }
+                        } catch (Exception ex) {
+
+                        }
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onNotificationOpened(Context context, String s, String s1, String s2) {
+        LogerHelp.i("onNotificationOpened=========================");
+        Log.e("MyMessageReceiver", "onNotificationOpened, title: " + s + ", summary: " + s1 + ", extraMap:" + s2);
+
+        try {
+            if (!TextUtils.isEmpty(s)) {
+                JSONObject exJson = new JSONObject(s2);
+                String linkUrl = exJson.optString("linkUrl");
+                if (linkUrl == null) {
+                    linkUrl = "";
+                }
+                String page = linkUrl;
+                JSONObject d = new JSONObject();
+                d.put("appState", "Active");
+                d.put("appOtherTags", "androidNoTips");
+                d.put("page", page);
+                DCUniMPSDKUtil.openUniMpPage(context, d, "openSendLinkUrlPage");
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    @Override
+    protected void onNotificationClickedWithNoAction(Context context, String s, String s1, String s2) {
+        Log.e("MyMessageReceiver",
+                "onNotificationClickedWithNoAction, title: " + s + ", summary: " + s1 + ", extraMap:" + s2);
+    }
+
+    @Override
+    protected void onNotificationReceivedInApp(Context context, String s, String s1, Map<String, String> map, int i, String s2, String s3) {
+        Log.e("MyMessageReceiver", "onNotificationReceivedInApp, title: " + s + ", summary: " + s1 + ", extraMap:" + map
+                + ", openType:" + i + ", openActivity:" + s2 + ", openUrl:" + s3);
+    }
+
+    @Override
+    protected void onNotificationRemoved(Context context, String s) {
+        Log.e("MyMessageReceiver", "onNotificationRemoved");
+    }
+}

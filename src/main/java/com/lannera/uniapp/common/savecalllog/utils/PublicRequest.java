@@ -1,0 +1,74 @@
+package com.lannera.uniapp.common.savecalllog.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lannera.uniapp.common.savecalllog.bean.CallCustomerBean;
+import com.lannera.uniapp.common.utils.SharedpreferencesUtil;
+import com.lannera.uniapp.common.utils.StaticData;
+import com.lannera.uniapp.common.utils.http.service.BaseService;
+import com.lannera.uniapp.common.utils.http.service.ParSrviceObject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Uploads one call record to the saveCallRecord endpoint.
+ */
+public class PublicRequest {
+
+    //判断是否需要提交通话记录
+    public static void submitCallSystomLogs(Context context, String phone, String SoundUrl, String callBillId, int mIntCallCallerDuration, CallCustomerBean callCustomerBean, int callType) {
+        // When a trumpet number is set, calls with callType 1 are never submitted.
+        if (!TextUtils.isEmpty(StaticData.trumpetNumber)) {
+            if (callType == 1) {
+                return;
+            }
+        }
+        String url = "https://www.host.example/erp/api/?apiNumber=701_saveCallRecord";
+        // The DATASOURCE value from the LICENSE preferences is sent as "dc", or "" if it is
+        // absent.
+        String dataSource = new SharedpreferencesUtil(context, "LICENSE", Context.MODE_PRIVATE).getString("DATASOURCE", "");
+        String jsonCallLog = CallSystemUtil.getSystmeCallLogs(phone, StaticData.phoneNumber, SoundUrl, callBillId, mIntCallCallerDuration, callCustomerBean, dataSource);
+        // An empty or "no" payload means no matching call, and nothing is posted.
+        if (TextUtils.isEmpty(jsonCallLog) || "no".equals(jsonCallLog)) {
+
+        } else {
+            requestCallSystemLogs(context, url, callCustomerBean, jsonCallLog);
+        }
+    }
+
+
+    /**
+     * The response is parsed, but no outcome is acted on. Malformed JSON or missing keys are only
+     * printed.
+     */
+    public static void requestCallSystemLogs(Context context, String url, CallCustomerBean
+            callCustomerBean, String jsonStr) {
+        BaseService netWork = BaseService.getNetWorkUtil();
+        netWork.postString(context, url, jsonStr, new ParSrviceObject() {
+            @Override
+            public void Error(Exception e) {
+                super.Error(e);
+            }
+
+            @Override
+            public void Success(String response) {
+                super.Success(response);
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String resultType = jsonObject.getString("resultType");
+                    if ("1".equals(resultType)) {
+                        String resultData = jsonObject.getString("resultData");
+                        JSONObject jsonObjectData = new JSONObject(resultData);
+                        String state = jsonObjectData.getString("STATE");
+                        if ("SUCCESS".equals(state)) {
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
