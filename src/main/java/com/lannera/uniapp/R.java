@@ -4,18 +4,19 @@ public final class R {
 
     private R() {}
 
+    // anim is type 0x02: aapt (v1) requires attr to be resource type 0x01.
     public static final class anim {
         private anim() {}
 
-        public static int dialog_show_select_picture_enter = 2130772015;
+        public static int dialog_show_select_picture_enter = 2130837551;
 
-        public static int dialog_show_select_picture_exit = 2130772016;
+        public static int dialog_show_select_picture_exit = 2130837552;
 
-        public static int dialog_slide_dismiss = 2130772017;
+        public static int dialog_slide_dismiss = 2130837553;
 
-        public static int dialog_slide_show = 2130772018;
+        public static int dialog_slide_show = 2130837554;
 
-        public static int tip = 2130772028;
+        public static int tip = 2130837564;
     }
 
     public static final class attr {
@@ -1115,6 +1116,8 @@ public final class R {
         public static int cancel_button = 2131230867;
 
         public static int cb_baomi = 2131230869;
+
+        public static int cb_xy = 2131231710;
 
         public static int center = 2131230872;
 

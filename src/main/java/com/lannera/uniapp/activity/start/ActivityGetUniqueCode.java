@@ -241,101 +241,96 @@ public class ActivityGetUniqueCode extends ActivityBase {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        switch (v.getId()) {
-            case R.id.btn_unique_code://电脑获取唯一码
-                input_unique_code_edtitext.setText("");
-                break;
-            case R.id.want_to_apply_for://注册申请
-                isYk = false;
-                // Clicks on the same view within 1000 ms are ignored, to avoid duplicate license
-                // requests.
-                if (ButtonUtil.isFastDoubleClick(v.getId(), 1000)) {
-                    return;
-                }
-                if (TextUtils.isEmpty(input_unique_code_edtitext.getText().toString())) {
-                    ToastUtil.showShortToast(this, "请填写您的客户许可号");
-                    return;
-                }
-                if (TextUtils.isEmpty(signture)) {
-                    ToastUtil.showShortToast(context, "请获取手机唯一码");
-                    tv_refresh_code.setVisibility(View.VISIBLE);
-                    // The failure is recorded as "yes" so the ID request can be treated
-                    // differently later.
-                    saveRequestOaidFail("yes");
-                    return;
+        int viewId = v.getId();
+        if (viewId == R.id.btn_unique_code) { //电脑获取唯一码
+            input_unique_code_edtitext.setText("");
+        } else if (viewId == R.id.want_to_apply_for) { //注册申请
+            isYk = false;
+            // Clicks on the same view within 1000 ms are ignored, to avoid duplicate license
+            // requests.
+            if (ButtonUtil.isFastDoubleClick(v.getId(), 1000)) {
+                return;
+            }
+            if (TextUtils.isEmpty(input_unique_code_edtitext.getText().toString())) {
+                ToastUtil.showShortToast(this, "请填写您的客户许可号");
+                return;
+            }
+            if (TextUtils.isEmpty(signture)) {
+                ToastUtil.showShortToast(context, "请获取手机唯一码");
+                tv_refresh_code.setVisibility(View.VISIBLE);
+                // The failure is recorded as "yes" so the ID request can be treated
+                // differently later.
+                saveRequestOaidFail("yes");
+                return;
+            }
+
+            // The agreement check applies only when StaticData.isStore is set. A flag that was
+            // accepted earlier also passes.
+            if (!cb_xy.isChecked() && !StaticData.passYsxyPermiss && StaticData.isStore) {
+                ToastUtil.showShortToast(context, "请您勾选同意隐私协议和用户协议");
+                return;
+            }
+            //体验许可号，走体验申请流程
+            if ("1111".equals(input_unique_code_edtitext.getText().toString())) {
+                requestApplyData();
+                return;
+            }
+
+            APKUtil.saveOnlyId(context, new ParGetDeviceId() {
+                @Override
+                public void success(String result) {
+
                 }
 
-                // The agreement check applies only when StaticData.isStore is set. A flag that was
-                // accepted earlier also passes.
-                if (!cb_xy.isChecked() && !StaticData.passYsxyPermiss && StaticData.isStore) {
-                    ToastUtil.showShortToast(context, "请您勾选同意隐私协议和用户协议");
-                    return;
-                }
-                //体验许可号，走体验申请流程
-                if ("1111".equals(input_unique_code_edtitext.getText().toString())) {
-                    requestApplyData();
-                    return;
-                }
+                @Override
+                public void fail(String msg) {
 
-                APKUtil.saveOnlyId(context, new ParGetDeviceId() {
+                }
+            });
+
+            // This uses the input text at click time, after the checks above.
+            getData(input_unique_code_edtitext.getText().toString());
+        } else if (viewId == R.id.btn_new_company_regesiter) { //新企业注册
+            openNewCompayRegesiterActivity();
+        } else if (viewId == R.id.btn_trial) { //试用申请
+            if (ButtonUtil.isFastDoubleClick(v.getId(), 1000)) {
+                return;
+            }
+            if (TextUtils.isEmpty(signture)) {
+                ToastUtil.showShortToast(context, "请获取手机唯一码");
+                tv_refresh_code.setVisibility(View.VISIBLE);
+                saveRequestOaidFail("yes");
+                return;
+            }
+            isYk = false;
+            requestApplyData();
+        } else if (viewId == R.id.tv_refresh_code) {
+            try {
+                // This behaves like resume, but with nothing stored it fetches a fresh device
+                // ID instead of reading the saved UUID.
+                APKUtil.getOaidSp(context, new ParGetDeviceId() {
                     @Override
                     public void success(String result) {
-
+                        if (!TextUtils.isEmpty(result) && result.length() > 0) {
+                            /**
+                             * 本地有数据 不管有没有开启 权限 都取本地
+                             */
+                            signture = result;
+                            saveOaidForSp();
+                            checkLocalSignture();
+                        } else {
+                            getDeviceId_2();
+                        }
                     }
 
                     @Override
                     public void fail(String msg) {
-
+                        getDeviceId_2();
                     }
                 });
-
-                // This uses the input text at click time, after the checks above.
-                getData(input_unique_code_edtitext.getText().toString());
-                break;
-            case R.id.btn_new_company_regesiter://新企业注册
-                openNewCompayRegesiterActivity();
-                break;
-            case R.id.btn_trial://试用申请
-                if (ButtonUtil.isFastDoubleClick(v.getId(), 1000)) {
-                    return;
-                }
-                if (TextUtils.isEmpty(signture)) {
-                    ToastUtil.showShortToast(context, "请获取手机唯一码");
-                    tv_refresh_code.setVisibility(View.VISIBLE);
-                    saveRequestOaidFail("yes");
-                    return;
-                }
-                isYk = false;
-                requestApplyData();
-                break;
-            case R.id.tv_refresh_code:
-                try {
-                    // This behaves like resume, but with nothing stored it fetches a fresh device
-                    // ID instead of reading the saved UUID.
-                    APKUtil.getOaidSp(context, new ParGetDeviceId() {
-                        @Override
-                        public void success(String result) {
-                            if (!TextUtils.isEmpty(result) && result.length() > 0) {
-                                /**
-                                 * 本地有数据 不管有没有开启 权限 都取本地
-                                 */
-                                signture = result;
-                                saveOaidForSp();
-                                checkLocalSignture();
-                            } else {
-                                getDeviceId_2();
-                            }
-                        }
-
-                        @Override
-                        public void fail(String msg) {
-                            getDeviceId_2();
-                        }
-                    });
-                } catch (Exception e) {
-                    getDeviceId_2();
-                }
-                break;
+            } catch (Exception e) {
+                getDeviceId_2();
+            }
         }
     }
 

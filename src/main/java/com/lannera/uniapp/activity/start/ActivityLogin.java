@@ -666,24 +666,20 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
     @Override
     public void onClick(View v) {
 
-        switch (v.getId()) {
-            case R.id.bg_phone_tv:// 电话客服
-                IntentHelp.getSystemTelCall(context, "4000000000");
-                break;
-            case R.id.ll_resetXukehao:
-                showLicenseDialog();
-                break;
-            case R.id.login_btn:
-                long currentTimeMillis = System.currentTimeMillis();
-                if (currentTimeMillis - clickLoginButtonTime > 1000) {
-                    clickLoginButtonTime = currentTimeMillis;
-                    hideSoftInputView();
-                    isLogin();
-                }
-                break;
-            case R.id.login_weixin:
-                loginWeixin();
-                break;
+        int viewId = v.getId();
+        if (viewId == R.id.bg_phone_tv) { // 电话客服
+            IntentHelp.getSystemTelCall(context, "4000000000");
+        } else if (viewId == R.id.ll_resetXukehao) {
+            showLicenseDialog();
+        } else if (viewId == R.id.login_btn) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis - clickLoginButtonTime > 1000) {
+                clickLoginButtonTime = currentTimeMillis;
+                hideSoftInputView();
+                isLogin();
+            }
+        } else if (viewId == R.id.login_weixin) {
+            loginWeixin();
         }
     }
 

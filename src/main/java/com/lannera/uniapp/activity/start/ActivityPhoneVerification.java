@@ -214,114 +214,96 @@ public class ActivityPhoneVerification extends ActivityBase {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        switch (v.getId()) {
-            case R.id.iv_artificial_back: {
-                finish();
-            }
-            break;
-            case R.id.btn_artificial_submit: {
-                String phone = et_artificial_phone.getText().toString().trim();
-                if (!TextUtils.isEmpty(phone)) {
-                    // The manual flow requires exactly 11 characters. The SMS flow only checks
-                    // that the phone is not empty before sending.
-                    if (phone.length() == 11) {
-                        if (mEnableFaceValidate && updateImageUrl.length() == 0) {
-                            ToastUtil.showShortToast(this, "请上传您的照片");
-                            return;
-                        }
-                        checkPhone(2);
-                    } else {
-                        ToastUtil.showShortToast(this, "电话号码必须为11位");
+        int viewId = v.getId();
+        if (viewId == R.id.iv_artificial_back) {
+            finish();
+        } else if (viewId == R.id.btn_artificial_submit) {
+            String phone = et_artificial_phone.getText().toString().trim();
+            if (!TextUtils.isEmpty(phone)) {
+                // The manual flow requires exactly 11 characters. The SMS flow only checks
+                // that the phone is not empty before sending.
+                if (phone.length() == 11) {
+                    if (mEnableFaceValidate && updateImageUrl.length() == 0) {
+                        ToastUtil.showShortToast(this, "请上传您的照片");
+                        return;
                     }
+                    checkPhone(2);
                 } else {
-                    ToastUtil.showShortToast(this, "请输入正确的联系电话");
+                    ToastUtil.showShortToast(this, "电话号码必须为11位");
                 }
+            } else {
+                ToastUtil.showShortToast(this, "请输入正确的联系电话");
             }
-            break;
-            case R.id.iv_message_back: {
-                finish();
+        } else if (viewId == R.id.iv_message_back) {
+            finish();
+        } else if (viewId == R.id.btn_message_send) {
+            String phone = et_message_phone.getText().toString().trim();
+            if (!TextUtils.isEmpty(phone)) {
+                judgePhoneExist(phone);
+            } else {
+                ToastUtil.showShortToast(this, "手机号不能为空");
             }
-            break;
-            case R.id.btn_message_send: {
-                String phone = et_message_phone.getText().toString().trim();
-                if (!TextUtils.isEmpty(phone)) {
-                    judgePhoneExist(phone);
-                } else {
-                    ToastUtil.showShortToast(this, "手机号不能为空");
-                }
-            }
-            break;
+        } else if (viewId == R.id.btn_message_finish) {
             // The phone must be at least 11 characters, and a code must be entered. When face
             // validation is on, a photo must also have been taken. The SMS code is checked on the
             // server first, and only a "1" result goes on to the phone-existence check.
-            case R.id.btn_message_finish: {
-                if (et_message_phone.getText().toString().trim().length() < 11) {
-                    ToastUtil.showShortToast(context, "手机号最少9位");
-                    return;
-                }
-                String code = et_message_code.getText().toString().trim();
-                if (code.length() == 0) {
-                    ToastUtil.showShortToast(this, "请输入验证码");
-                    return;
-                }
-                if (mEnableFaceValidate && updateImageUrl.length() == 0) {
-                    ToastUtil.showShortToast(context, "请上传图片");
-                    return;
-                }
+            if (et_message_phone.getText().toString().trim().length() < 11) {
+                ToastUtil.showShortToast(context, "手机号最少9位");
+                return;
+            }
+            String code = et_message_code.getText().toString().trim();
+            if (code.length() == 0) {
+                ToastUtil.showShortToast(this, "请输入验证码");
+                return;
+            }
+            if (mEnableFaceValidate && updateImageUrl.length() == 0) {
+                ToastUtil.showShortToast(context, "请上传图片");
+                return;
+            }
 
-                showProgressDialog("");
-                String urlPath = Const.getUrl(context, "basedata/basedataMobile/checkAliyunSms");
-                Map<String, String> map = UrlHelp.getRequestParams(new String[]{"smsId", "smsCode"}, new String[]{smsId, code});
-                BaseService.getNetWorkUtil().post(context, urlPath, map, new ParSrviceObject<String>() {
-                    @Override
-                    public void Success(String data) {
-                        super.Success(data);
-                        closeProgressDialog();
-                        JSONObject jsonObject = null;
-                        try {
-                            jsonObject = new JSONObject(data);
-                            String resultType = jsonObject.getString("resultType");
-                            if ("1".equals(resultType)) {
-                                checkPhone(1);
-                            } else {
-                                ToastUtil.showShortToast(context, jsonObject.getString("resultMsg"));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+            showProgressDialog("");
+            String urlPath = Const.getUrl(context, "basedata/basedataMobile/checkAliyunSms");
+            Map<String, String> map = UrlHelp.getRequestParams(new String[]{"smsId", "smsCode"}, new String[]{smsId, code});
+            BaseService.getNetWorkUtil().post(context, urlPath, map, new ParSrviceObject<String>() {
+                @Override
+                public void Success(String data) {
+                    super.Success(data);
+                    closeProgressDialog();
+                    JSONObject jsonObject = null;
+                    try {
+                        jsonObject = new JSONObject(data);
+                        String resultType = jsonObject.getString("resultType");
+                        if ("1".equals(resultType)) {
+                            checkPhone(1);
+                        } else {
+                            ToastUtil.showShortToast(context, jsonObject.getString("resultMsg"));
                         }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
+                }
 
-                    @Override
-                    public void Error(Exception e) {
-                        super.Error(e);
-                        ExceptionUtil.unknownHostExceptionMethod(context);
-                        closeProgressDialog();
-                    }
-                });
-            }
-            break;
-            case R.id.btn_paizhao: {
-                paizhao();
-            }
-            break;
-            case R.id.btn_paizhao_2: {
-                paizhao();
-            }
-            break;
+                @Override
+                public void Error(Exception e) {
+                    super.Error(e);
+                    ExceptionUtil.unknownHostExceptionMethod(context);
+                    closeProgressDialog();
+                }
+            });
+        } else if (viewId == R.id.btn_paizhao) {
+            paizhao();
+        } else if (viewId == R.id.btn_paizhao_2) {
+            paizhao();
+        } else if (viewId == R.id.iv_del) {
             // Clearing the photo resets both the local path and the uploaded URL. Submit is then
             // blocked again while face validation is on.
-            case R.id.iv_del: {
-                successPhotoUrl = "";
-                updateImageUrl = "";
-                GlideUtil.setLoadResImageView(context,R.mipmap.ico_renlian_paizhao, btn_paizhao, R.mipmap.ico_renlian_paizhao);
-            }
-            break;
-            case R.id.iv_del_2: {
-                successPhotoUrl = "";
-                updateImageUrl = "";
-                GlideUtil.setLoadResImageView(context,R.mipmap.ico_renlian_paizhao, btn_paizhao_2, R.mipmap.ico_renlian_paizhao);
-            }
-            break;
+            successPhotoUrl = "";
+            updateImageUrl = "";
+            GlideUtil.setLoadResImageView(context,R.mipmap.ico_renlian_paizhao, btn_paizhao, R.mipmap.ico_renlian_paizhao);
+        } else if (viewId == R.id.iv_del_2) {
+            successPhotoUrl = "";
+            updateImageUrl = "";
+            GlideUtil.setLoadResImageView(context,R.mipmap.ico_renlian_paizhao, btn_paizhao_2, R.mipmap.ico_renlian_paizhao);
         }
     }
 

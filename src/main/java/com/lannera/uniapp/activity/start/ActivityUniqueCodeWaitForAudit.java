@@ -151,23 +151,20 @@ public class ActivityUniqueCodeWaitForAudit extends ActivityBase {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        switch (v.getId()) {
-            case R.id.refresh_button:
-                // ignore repeated taps within one second
-                long currentTimeMillis = System.currentTimeMillis();
-                // A tap counts only if more than 1000 ms have passed since the last accepted one;
-                // the first tap always passes because the stored time starts at 0.
-                if (currentTimeMillis - clickLoginButtonTime > 1000) {
-                    clickLoginButtonTime = currentTimeMillis;
-                    refreshApplyStatusRequest();
-                }
-                break;
-            case R.id.back_btn:
-                finish();
-                break;
-            case R.id.iv_back:
-                finish();
-                break;
+        int viewId = v.getId();
+        if (viewId == R.id.refresh_button) {
+            // ignore repeated taps within one second
+            long currentTimeMillis = System.currentTimeMillis();
+            // A tap counts only if more than 1000 ms have passed since the last accepted one;
+            // the first tap always passes because the stored time starts at 0.
+            if (currentTimeMillis - clickLoginButtonTime > 1000) {
+                clickLoginButtonTime = currentTimeMillis;
+                refreshApplyStatusRequest();
+            }
+        } else if (viewId == R.id.back_btn) {
+            finish();
+        } else if (viewId == R.id.iv_back) {
+            finish();
         }
     }
 

@@ -133,30 +133,23 @@ public class ExperienceAccountActivity extends ActivityBase {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        switch(v.getId()){
-            case R.id.iv_experience_close:
-                finish();
-                break;
-            case R.id.ll_zjl:
-                // Every role uses the same password; only the user name decides which experience
-                // account is used.
-                requestAccount("zjl","1234");
-                break;
-            case R.id.ll_fhjl:
-                requestAccount("fhjl","1234");
-                break;
-            case R.id.ll_zygw:
-                requestAccount("zygw","1234");
-                break;
-            case R.id.ll_xmjl:
-                requestAccount("xmjl","1234");
-                break;
-            case R.id.ll_fxzy:
-                requestAccount("fxzy","1234");
-                break;
-            case R.id.ll_xmzy:
-                requestAccount("xmzy","1234");
-                break;
+        int viewId = v.getId();
+        if (viewId == R.id.iv_experience_close) {
+            finish();
+        } else if (viewId == R.id.ll_zjl) {
+            // Every role uses the same password; only the user name decides which experience
+            // account is used.
+            requestAccount("zjl","1234");
+        } else if (viewId == R.id.ll_fhjl) {
+            requestAccount("fhjl","1234");
+        } else if (viewId == R.id.ll_zygw) {
+            requestAccount("zygw","1234");
+        } else if (viewId == R.id.ll_xmjl) {
+            requestAccount("xmjl","1234");
+        } else if (viewId == R.id.ll_fxzy) {
+            requestAccount("fxzy","1234");
+        } else if (viewId == R.id.ll_xmzy) {
+            requestAccount("xmzy","1234");
         }
     }
 

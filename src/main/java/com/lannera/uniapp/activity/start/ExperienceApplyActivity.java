@@ -376,16 +376,12 @@ public class ExperienceApplyActivity extends ActivityBase {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		switch (v.getId()) {
-		case R.id.back_linear:
+		int viewId = v.getId();
+		if (viewId == R.id.back_linear) {
 			backFinishActivity();
-			break;
-
-		case R.id.btn_apply:
+		} else if (viewId == R.id.btn_apply) {
 			check1234();
-			break;
-
-		case R.id.btn_refresh:
+		} else if (viewId == R.id.btn_refresh) {
 			LogerHelp.i("status="+status);
 			// Under review, the button refreshes the status from the server. Otherwise it
 			// re-applies: the status is set to 3, which is then sent with the next edit request.
@@ -398,16 +394,10 @@ public class ExperienceApplyActivity extends ActivityBase {
 				ll_apply.setVisibility(View.VISIBLE);
 				setApplyValue();
 			}
-			break;
-
-		case R.id.tv_modify:
+		} else if (viewId == R.id.tv_modify) {
 			ll_wait.setVisibility(View.GONE);
 			ll_apply.setVisibility(View.VISIBLE);
 			setApplyValue();
-			break;
-
-		default:
-			break;
 		}
 	}
 

@@ -105,14 +105,13 @@ public class HelpContentDialog extends Dialog implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btn_ensure:
-                if (contentCallback!=null){
-                    // The callback runs before dismiss, while the dialog is still showing.
-                    contentCallback.optionContent();
-                }
-                dismiss();
-                break;
+        int viewId = v.getId();
+        if (viewId == R.id.btn_ensure) {
+            if (contentCallback!=null){
+                // The callback runs before dismiss, while the dialog is still showing.
+                contentCallback.optionContent();
+            }
+            dismiss();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lannera.uniapp.common.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.lannera.uniapp.applcation.CustomApplcation;
@@ -23,6 +24,21 @@ public class DCUniMPSDKUtil {
 
     //目前把mac号直接暂存，用来获取数据
     public static String tempMacId = "";
+
+    /**
+     * 登录或检查更新后打开小程序，mac号取本机唯一码，没有时用暂存的mac号
+     */
+    public static void openUniMPOption(Context context) {
+        String macId = APKUtil.getSpUuid(context);
+        if (TextUtils.isEmpty(macId)) {
+            macId = tempMacId;
+        }
+        if (TextUtils.isEmpty(macId)) {
+            SharedpreferencesUtil uniappLoginTempData = new SharedpreferencesUtil(context, "UNIAPP_LOGIN_TEMP_DATA", Context.MODE_PRIVATE);
+            macId = uniappLoginTempData.getString("macId", "");
+        }
+        openUniMPOptionNew(macId, CustomApplcation.device_token + "_androidV2", context);
+    }
 
     public static void openUniMPOptionNew(String macId, String deviceId, Context context) {
 

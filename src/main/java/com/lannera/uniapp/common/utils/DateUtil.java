@@ -64,7 +64,7 @@ public class DateUtil {
     /**
      * 毫秒数转化为时分秒
      */
-    public static String getDate1(int dateSecond) {
+    public static String getDate1(long dateSecond) {
         String formats = "HH:mm:ss";
 
         SimpleDateFormat sdf = new SimpleDateFormat(formats);

@@ -1,6 +1,7 @@
 package com.lannera.uniapp.common.utils;
 
 import android.content.Context;
+import android.os.Environment;
 import android.text.format.DateFormat;
 
 import java.io.File;
@@ -30,6 +31,10 @@ public class FileCachePathManager {
     // 录音
     public static String FILE_LS_PATH = SDCARD_LILIAO_PATH + "lannera_ls_file"
             + File.separator;
+
+    // 拍照（绝对路径）
+    public static String YA_TONG_HUI_CAMERA_PATH = Environment.getExternalStorageDirectory().getPath()
+            + File.separator + "lannera_camera" + File.separator;
 
 
     /**

@@ -216,6 +216,7 @@ public class StaticData {
 
     public static String LICENSENO = "LICENSENO";                               //证件号
     public static String DATASOURCE = "DATASOURCE";                             //数据源
+    public static String VISITURL = "VISITURL";                                 //访问地址（LICENSE 中的键）
 
     public static boolean MODIFY_CUSTOMER = false;// 从房源带看列表进入
     public static boolean MODIFY_OLD_CUSTOMER = false; // 从房客 列表进入
@@ -252,4 +253,11 @@ public class StaticData {
     public static boolean addCamera = false; //摄像头权限
     // 信息A,B,D,E列表权限
     public static String P01 = "P01";//拨号权限: X 只能点击拨号按钮  1  可以外拨 0 只能初始化拨号
+
+    public static String appLogoUrl = "";// 登录页logo地址
+    public static boolean isStore = false;// 应用市场版本：显示并校验隐私协议，通过应用市场更新
+    public static int LOAD_SUCCESS = 0;
+    public static boolean passYsxyPermiss = false;// 已同意隐私协议和用户协议
+    public static boolean passLocationPermiss = false;// 已同意定位权限说明
+    public static final String APP_PERMISS = "APP_PERMISS";// 权限同意记录（SharedPreferences 文件名）
 }

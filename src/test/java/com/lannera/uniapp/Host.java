@@ -1,0 +1,213 @@
+package com.lannera.uniapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lannera.uniapp.activity.start.ActivityStart;
+import com.lannera.uniapp.common.utils.EventBusUtil.Event;
+import com.lannera.uniapp.common.utils.EventBusUtil.EventBusUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.dcloud.feature.sdk.DCUniMPSDK;
+import io.dcloud.feature.unimp.DCUniMPJSCallback;
+
+/**
+ * The host part of the README's start command (Robolectric stands for the device): starts the server
+ * replacement, then the app as a device would — the Application from the manifest, then the launcher
+ * activity (or -Dactivity with -Dextras, as `am start` would; or -Dbroadcast with -Dextras) — runs the
+ * main looper, follows the screens the app starts, saves a PNG of each screen and dialog to
+ * target/screens/ and prints the stand-ins' logs and the toasts. -Dsteps drives it as a user would.
+ * Not part of the normal test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class Host {
+    private final List<Activity> screens = new ArrayList<>();
+    private final File out = new File("target/screens");
+    private int shots;
+    private int toasts;
+
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        StubServer.ensure();
+        Application app = RuntimeEnvironment.getApplication();
+        if (!prop("license").isEmpty()) {
+            StubServer.holdLicense(app, prop("license"));
+        }
+        out.mkdirs();
+        if (!prop("broadcast").isEmpty()) {
+            Intent intent = extras(new Intent(prop("broadcast")));
+            System.out.println("HOST broadcast " + intent + " " + intent.getExtras());
+            app.sendBroadcast(intent);
+        } else {
+            String name = prop("activity").isEmpty() ? ActivityStart.class.getName() : prop("activity");
+            Intent intent = extras(new Intent().setComponent(new ComponentName(app, name)));
+            if (prop("activity").isEmpty()) {
+                intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            }
+            launch(intent);
+        }
+        run(Integer.parseInt(System.getProperty("seconds", "4")));
+        for (String step : prop("steps").split(";")) {
+            if (!step.isEmpty()) {
+                step(step.trim());
+            }
+        }
+    }
+
+    private void step(String step) throws Exception {
+        System.out.println("HOST step " + step);
+        String kind = step.substring(0, step.indexOf(':'));
+        String arg = step.substring(step.indexOf(':') + 1);
+        if (kind.equals("wait")) {
+            run(Integer.parseInt(arg));
+            return;
+        }
+        if (kind.equals("back")) {
+            top().onBackPressed();
+        } else if (kind.equals("event")) {
+            String[] kv = arg.split("=", 2);
+            EventBusUtil.sendEvent(new Event(Integer.parseInt(kv[0]), kv.length > 1 ? kv[1] : null));
+        } else if (kind.equals("miniprogram")) {
+            // the mini program hands the app its JS callback with an event, as the UniMP host does
+            DCUniMPSDK.getInstance().getOnUniMPEventCallBack()
+                    .onUniMPEventReceive("__UNI__APPID00", arg, null, new DCUniMPJSCallback());
+        } else {
+            String[] kv = arg.split("=", 2);
+            View view = find(kv[0]);
+            if (kind.equals("click")) {
+                view.performClick();
+            } else if (kind.equals("longclick")) {
+                view.performLongClick();
+            } else if (kind.equals("text")) {
+                ((TextView) view).setText(kv[1]);
+            }
+        }
+        run(2);
+    }
+
+    private View find(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.lannera.uniapp");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (view == null) {
+            view = top().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + top());
+        }
+        return view;
+    }
+
+    private Activity top() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).isFinishing()) {
+                return screens.get(i);
+            }
+        }
+        return screens.get(screens.size() - 1);
+    }
+
+    private void launch(Intent intent) throws Exception {
+        System.out.println("HOST start " + intent + " " + (intent.getExtras() == null ? "" : intent.getExtras()));
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        screens.add(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    /** Runs the main looper for the given seconds, in virtual and real time (network answers arrive in real time). */
+    private void run(int seconds) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < seconds * 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    launch(next);
+                } else {
+                    System.out.println("HOST started outside the app: " + next + " " + (next.getExtras() == null ? "" : next.getExtras()));
+                }
+            }
+        }
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        if (shown.size() > toasts) {
+            toasts = shown.size();
+            System.out.println("HOST toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        shoot();
+    }
+
+    private void shoot() throws Exception {
+        if (screens.isEmpty()) {
+            return;
+        }
+        Activity activity = top();
+        save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName() + (activity.isFinishing() ? "-finished" : ""));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            save(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
+        }
+    }
+
+    private void save(View view, String name) throws Exception {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File(out, String.format("%02d-%s.png", ++shots, name));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("HOST screen " + file);
+    }
+
+    /** -Dextras="key=value;ez:flag=true": string extras, and booleans with ez: as `am start --ez` gives. */
+    private static Intent extras(Intent intent) {
+        for (String pair : prop("extras").split(";")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length < 2) {
+                continue;
+            }
+            if (kv[0].startsWith("ez:")) {
+                intent.putExtra(kv[0].substring(3), Boolean.parseBoolean(kv[1]));
+            } else {
+                intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        return intent;
+    }
+
+    private static String prop(String name) {
+        return System.getProperty(name, "");
+    }
+}
