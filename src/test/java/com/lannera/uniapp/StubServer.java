@@ -4,9 +4,15 @@ import android.content.Context;
 
 import com.lannera.uniapp.common.utils.SharedDataManagerUtil;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test helper: makes sure the server replacement (stubs/server/ErpServer.java) answers on 127.0.0.1:443,
@@ -51,5 +57,17 @@ public final class StubServer {
     public static void holdLicense(Context context, String licenseNo) {
         SharedDataManagerUtil.setLicenseData(context, "", licenseNo, "https://erp.tenant.example/erp",
                 "dc_tenant", "", API_URL, "");
+    }
+
+    /**
+     * Runs the main looper (virtual time, 100 ms a step, and real time, for answers from the network)
+     * until done holds or the seconds have passed; returns done's last value.
+     */
+    public static boolean waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return done.getAsBoolean();
     }
 }
