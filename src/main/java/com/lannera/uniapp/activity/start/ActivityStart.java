@@ -196,8 +196,8 @@ public class ActivityStart extends ActivityBase {
         if (id == R.id.delete_button) {
             passPermiss();
         } else if (id == R.id.cancel_button) {
-            if(baseDialog!=null){
-                baseDialog.dismiss();
+            if(baseDialog2!=null){
+                baseDialog2.dismiss();
             }
             util.put("requestPermisSuccess", false);
             util.commit();
@@ -208,6 +208,9 @@ public class ActivityStart extends ActivityBase {
     private void passPermiss(){
         if(baseDialog!=null){
             baseDialog.dismiss();
+        }
+        if(baseDialog2!=null){
+            baseDialog2.dismiss();
         }
 
         sUtil.put("requestPermisSuccess", true);
