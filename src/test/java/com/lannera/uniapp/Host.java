@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.CallLog.Calls;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -101,6 +105,24 @@ public class Host {
             // the mini program hands the app its JS callback with an event, as the UniMP host does
             DCUniMPSDK.getInstance().getOnUniMPEventCallBack()
                     .onUniMPEventReceive("__UNI__APPID00", arg, null, new DCUniMPJSCallback());
+        } else if (kind.equals("call")) {
+            // what the phone broadcasts: call:out=<number> (dialled), call:ringing=<number>, call:offhook, call:idle
+            String[] kv = arg.split("=", 2);
+            Application app = RuntimeEnvironment.getApplication();
+            int state = Arrays.asList("idle", "ringing", "offhook").indexOf(kv[0]);
+            if (state >= 0) {
+                shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(state);
+            }
+            app.sendBroadcast(state < 0 ? new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, kv[1])
+                    : new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, kv.length > 1 ? kv[1] : null));
+        } else if (kind.equals("calllog")) {
+            // calllog:<number>=<seconds>: the phone's call log holds an outgoing call of that length, ended now
+            String[] kv = arg.split("=", 2);
+            RoboCursor log = new RoboCursor();
+            log.setColumnNames(Arrays.asList(Calls._ID, Calls.CACHED_NAME, Calls.NUMBER, Calls.DATE, Calls.DURATION, Calls.TYPE));
+            log.setResults(new Object[][]{{"1", "", kv[0], System.currentTimeMillis() - Long.parseLong(kv[1]) * 1000,
+                    Integer.parseInt(kv[1]), Calls.OUTGOING_TYPE}});
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Calls.CONTENT_URI, log);
         } else {
             String[] kv = arg.split("=", 2);
             View view = find(kv[0]);

@@ -6,6 +6,8 @@ import android.content.Context;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.lannera.uniapp.common.api.PublicCallback;
+import com.lannera.uniapp.common.savecalllog.medio.ListenerManager;
+import com.lannera.uniapp.common.savecalllog.medio.MediaRecorderUtils;
 import com.lannera.uniapp.common.utils.LogerHelp;
 import com.lannera.uniapp.common.utils.SharedpreferencesUtil;
 import com.lannera.uniapp.common.utils.StaticData;
@@ -38,6 +40,8 @@ public class CustomApplcation extends Application {
             LogerHelp.i("onUniMPEventReceive appid=" + appid + " event=" + event + " data=" + data);
             dcUniMPJSCallback = callback;
         });
+        //拨出电话挂断后上传通话记录
+        ListenerManager.getInstance().registerListener(new MediaRecorderUtils(this));
     }
 
     /**

@@ -5,11 +5,15 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lannera.uniapp.common.dialog.CustomProgressDialog;
+import com.lannera.uniapp.common.listener.IdleSuccessCallback;
 import com.lannera.uniapp.common.savecalllog.bean.CallCustomerBean;
+import com.lannera.uniapp.common.savecalllog.utils.CallSystemUtil;
 import com.lannera.uniapp.common.savecalllog.utils.PublicRequest;
 import com.lannera.uniapp.common.utils.ToastUtil;
 
-public class MediaRecorderUtils {
+import java.util.List;
+
+public class MediaRecorderUtils implements IdleSuccessCallback {
 
     public static final int UPLOAD_VOICE_SUCCESS = 4117;
     public static final int UPLOAD_VOICE_FAIL = 4118;
@@ -75,6 +79,23 @@ public class MediaRecorderUtils {
      */
     public void endMediaRecorder(Context context, String mPhone, int mode_type, String Voicepath, CallCustomerBean callCustomerBean, boolean isDoored, int callType) {
         PublicRequest.submitCallSystomLogs(context, mPhone, "", "", 0, callCustomerBean, callType);
+    }
+
+    @Override
+    public void status(int waitServing) {
+    }
+
+    @Override
+    public void callOutPhoneSuccess(String call) {
+    }
+
+    /**
+     * 拨出电话挂断：从通话记录取最近一次拨出的电话，上传通话记录
+     */
+    @Override
+    public void CallOutEnd(String phoneNumber, String callVoice) {
+        List<CallCustomerBean> list = CallSystemUtil.getCallList(context);
+        endMediaRecorder(context, phoneNumber, 0, getVoicePath(), list == null || list.isEmpty() ? null : list.get(0), false, 0);
     }
 
     /**

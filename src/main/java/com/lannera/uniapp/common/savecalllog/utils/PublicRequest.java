@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lannera.uniapp.common.savecalllog.bean.CallCustomerBean;
+import com.lannera.uniapp.common.utils.Const;
 import com.lannera.uniapp.common.utils.SharedpreferencesUtil;
 import com.lannera.uniapp.common.utils.StaticData;
 import com.lannera.uniapp.common.utils.http.service.BaseService;
@@ -25,7 +26,7 @@ public class PublicRequest {
                 return;
             }
         }
-        String url = "https://www.host.example/erp/api/?apiNumber=701_saveCallRecord";
+        String url = Const.host + Const.get701_saveCallRecord;
         // The DATASOURCE value from the LICENSE preferences is sent as "dc", or "" if it is
         // absent.
         String dataSource = new SharedpreferencesUtil(context, "LICENSE", Context.MODE_PRIVATE).getString("DATASOURCE", "");

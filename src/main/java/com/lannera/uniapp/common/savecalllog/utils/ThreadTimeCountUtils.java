@@ -1,5 +1,7 @@
 package com.lannera.uniapp.common.savecalllog.utils;
 
+import android.os.SystemClock;
+
 import com.lannera.uniapp.common.savecalllog.medio.ListenerManager;
 import com.lannera.uniapp.common.utils.LogerHelp;
 
@@ -15,7 +17,7 @@ public class ThreadTimeCountUtils {
 
     public static void startTimeCount(String number) {
         callNumber = number;
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.elapsedRealtime();
         LogerHelp.i(TAG, "startTimeCount number=" + number);
     }
 
@@ -23,7 +25,7 @@ public class ThreadTimeCountUtils {
         if (startTime == 0) {
             return;
         }
-        long seconds = (System.currentTimeMillis() - startTime) / 1000;
+        long seconds = (SystemClock.elapsedRealtime() - startTime) / 1000;
         String number = callNumber;
         startTime = 0;
         callNumber = null;
