@@ -17,7 +17,7 @@ unpack)
 resources)
     res=""; packages=""
     for d in target/aar-x/*; do
-        case "$d" in *savedstate*|*lifecycle-viewmodel*) continue;; esac   # their <id> tags are too new for aapt; unused
+        case "$d" in *savedstate*|*lifecycle-viewmodel*|*lifecycle-runtime*) continue;; esac   # their <id> tags are too new for aapt; unused
         [ -d "$d/res" ] || continue
         res="$res -S $d/res"
         packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)"
