@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.lannera.uniapp.activity.start.ActivityStart;
 import com.lannera.uniapp.common.utils.EventBusUtil.Event;
 import com.lannera.uniapp.common.utils.EventBusUtil.EventBusUtil;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +72,11 @@ public class Host {
             StubServer.holdLicense(app, prop("license"));
         }
         out.mkdirs();
+        for (String step : prop("before").split(";")) { // e.g. miniprogram:<event>, before the mini program opens the screen
+            if (!step.isEmpty()) {
+                step(step.trim());
+            }
+        }
         if (!prop("broadcast").isEmpty()) {
             Intent intent = extras(new Intent(prop("broadcast")));
             System.out.println("HOST broadcast " + intent + " " + intent.getExtras());
@@ -123,6 +132,20 @@ public class Host {
             log.setResults(new Object[][]{{"1", "", kv[0], System.currentTimeMillis() - Long.parseLong(kv[1]) * 1000,
                     Integer.parseInt(kv[1]), Calls.OUTGOING_TYPE}});
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Calls.CONTENT_URI, log);
+        } else if (kind.equals("start")) {
+            // the mini program opens a screen of the app (class name), with -Dextras
+            launch(extras(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), arg))));
+        } else if (kind.equals("result")) {
+            // the outside screen started for a result (e.g. the document picker) answers with the file at arg
+            Application app = RuntimeEnvironment.getApplication();
+            File picked = new File(app.getCacheDir(), new File(arg).getName());
+            Files.copy(new File(arg).toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Activity asker = screens.get(screens.size() - 1);
+            System.out.println("HOST result to " + asker + (asker.isFinishing() ? ": finished, no result" : ""));
+            if (!asker.isFinishing()) {
+                shadowOf(asker).receiveResult(shadowOf(asker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                        new Intent().setData(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", picked)));
+            }
         } else {
             String[] kv = arg.split("=", 2);
             View view = find(kv[0]);
