@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -65,7 +66,7 @@ public class ActivityPublicNull extends ActivityBase {
             if(getIntent().getBooleanExtra("isWeixinLogin",false)){
                 loginWeixin();
             }else{
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                if (Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED  && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
 
@@ -150,7 +151,8 @@ public class ActivityPublicNull extends ActivityBase {
         super.onResume();
         LogerHelp.i("1onResume=" );
         if(!TextUtils.isEmpty(optionType)) return;
-        if(TextUtils.isEmpty(code) || !getIntent().getBooleanExtra("isWeixinLogin",false)){
+        if(!getIntent().getBooleanExtra("isWeixinLogin",false)) return;// 选择文档：等 onActivityResult 返回后再结束
+        if(TextUtils.isEmpty(code)){
             finish();
         }else{
             showProgressDialog("");
