@@ -160,7 +160,7 @@ public class ActivityCheckUpdate extends ActivityBase {
 			tv_version_code = (TextView) findViewById(R.id.tv_version_code);
 			tv_version_code.setText("新版本升级！" + " (V." + StaticData.androidVirsion + ")");
 			show_title_tv.setText(TextUtils.isEmpty(StaticData.uniandroidRemark) ? "优化了一些性能问题，提升用户体验" : StaticData.uniandroidRemark);
-			delete_button.setOnClickListener(view -> getPermis(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}));
+			delete_button.setOnClickListener(view -> getPermis(Build.VERSION.SDK_INT >= 33 ? new String[0] : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}));
 			cancel_button.setOnClickListener(view -> {
 				if (StaticData.paramForceUp == 1) {// 强制升级
 					// With a forced update, cancel ends the whole process instead of just this
@@ -226,8 +226,8 @@ public class ActivityCheckUpdate extends ActivityBase {
 			return;
 		}
 
-		if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-				|| ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT < 33 && (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+				|| ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
 			// Request code 4 goes to onRequestPermissionsResult, which forwards to
 			// PermissionsUtils. The download itself starts only from the passPermissons callback.
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
