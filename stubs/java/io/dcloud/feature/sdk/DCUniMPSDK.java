@@ -77,6 +77,15 @@ public class DCUniMPSDK {
         callBack.onCallBack(1, null);
     }
 
+    /**
+     * 安装 wgt（UniAppWgtManager 通过反射调用）：同 releaseWgtToRunPathFromePath 解到运行目录，成功返回 true。
+     */
+    public boolean installWgt(String appid, String wgtPath) {
+        boolean[] released = new boolean[1];
+        releaseWgtToRunPathFromePath(appid, wgtPath, (code, args) -> released[0] = code == 1);
+        return released[0];
+    }
+
     public IUniMP openUniMP(Context context, String appid) {
         return openUniMP(context, appid, null);
     }
