@@ -38,7 +38,7 @@ public class FileCachePathManager {
 
 
     /**
-     * 确保应用的外部文件目录存在，不存在则创建
+     * 确保应用的外部文件目录存在，不存在则创建，并把附件和安装包路径设到其中
      */
     public static void setSDCardUrl(Context context) {
         File file = context.getExternalFilesDir(null);
@@ -48,6 +48,9 @@ public class FileCachePathManager {
         } else {
             LogerHelp.i("有本地缓存文件了");
         }
+        SDCARD_LILIAO_PATH = context.getExternalFilesDir("lannera_cache").getPath() + File.separator;
+        FILE_PATH = SDCARD_LILIAO_PATH + "lannera_file" + File.separator;
+        FILE_APK_PATH = SDCARD_LILIAO_PATH + "lannera_apk_file" + File.separator;
     }
 
 
