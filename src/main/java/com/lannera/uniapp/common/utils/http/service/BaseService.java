@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.lannera.uniapp.activity.start.ActivityLogin;
 import com.lannera.uniapp.applcation.CustomApplcation;
 import com.lannera.uniapp.bean.RizhiBean;
 import com.lannera.uniapp.common.utils.Config;
@@ -295,7 +296,7 @@ public class BaseService<T> {
         istril.commit();
 
         // 返回登录
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, ActivityLogin.class);
         // AUTOLOGIN=YES is passed to the next screen.
         intent.putExtra("AUTOLOGIN", "YES");
         context.startActivity(intent);
