@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lannera.uniapp.activity.start.ActivityStart;
+import com.lannera.uniapp.common.utils.APKUtil;
 import com.lannera.uniapp.common.utils.EventBusUtil.Event;
 import com.lannera.uniapp.common.utils.EventBusUtil.EventBusUtil;
 
@@ -60,8 +61,12 @@ public class Host {
         ShadowLog.stream = System.out;
         StubServer.ensure();
         Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the device's storage
         if (!prop("license").isEmpty()) {
             StubServer.holdLicense(app, prop("license"));
+        }
+        if (!prop("device").isEmpty()) {
+            APKUtil.saveOaidForSp(app, prop("device"));   // the device id ActivityStart stores
         }
         out.mkdirs();
         if (!prop("broadcast").isEmpty()) {
@@ -80,6 +85,11 @@ public class Host {
         for (String step : prop("steps").split(";")) {
             if (!step.isEmpty()) {
                 step(step.trim());
+            }
+        }
+        for (String name : prop("prefs").split(",")) {
+            if (!name.isEmpty()) {
+                System.out.println("HOST prefs " + name + " " + app.getSharedPreferences(name, 0).getAll());
             }
         }
     }
@@ -101,6 +111,21 @@ public class Host {
             // the mini program hands the app its JS callback with an event, as the UniMP host does
             DCUniMPSDK.getInstance().getOnUniMPEventCallBack()
                     .onUniMPEventReceive("__UNI__APPID00", arg, null, new DCUniMPJSCallback());
+        } else if (kind.equals("start")) {
+            // the mini program opens a screen of the app (class name), with -Dextras
+            launch(extras(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), arg))));
+        } else if (kind.equals("grant")) {
+            // the user allows the system's permission dialog: grant:android.permission.CAMERA,...
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(arg.split(","));
+        } else if (kind.equals("camera")) {
+            // the camera app writes the photo (the image file arg) where it was asked to and answers OK
+            Activity asker = top();
+            Intent shot = shadowOf(asker).getNextStartedActivityForResult().intent;
+            try (java.io.OutputStream photo = asker.getContentResolver()
+                    .openOutputStream(shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+                photo.write(java.nio.file.Files.readAllBytes(new File(arg).toPath()));
+            }
+            shadowOf(asker).receiveResult(shot, Activity.RESULT_OK, null);
         } else {
             String[] kv = arg.split("=", 2);
             View view = find(kv[0]);
@@ -154,7 +179,7 @@ public class Host {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                     launch(next);
                 } else {
-                    System.out.println("HOST started outside the app: " + next + " " + (next.getExtras() == null ? "" : next.getExtras()));
+                    System.out.println("HOST started outside the app: " + next + " " + next.getData() + " " + (next.getExtras() == null ? "" : next.getExtras()));
                 }
             }
         }
