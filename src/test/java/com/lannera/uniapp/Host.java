@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.lannera.uniapp.activity.start.ActivityStart;
+import com.lannera.uniapp.common.utils.APKUtil;
 import com.lannera.uniapp.common.utils.EventBusUtil.Event;
 import com.lannera.uniapp.common.utils.EventBusUtil.EventBusUtil;
 
@@ -68,8 +69,12 @@ public class Host {
         ShadowLog.stream = System.out;
         StubServer.ensure();
         Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the device's storage
         if (!prop("license").isEmpty()) {
             StubServer.holdLicense(app, prop("license"));
+        }
+        if (!prop("device").isEmpty()) {
+            APKUtil.saveOaidForSp(app, prop("device"));   // the device id ActivityStart stores
         }
         out.mkdirs();
         for (String step : prop("before").split(";")) { // e.g. miniprogram:<event>, before the mini program opens the screen
@@ -93,6 +98,11 @@ public class Host {
         for (String step : prop("steps").split(";")) {
             if (!step.isEmpty()) {
                 step(step.trim());
+            }
+        }
+        for (String name : prop("prefs").split(",")) {
+            if (!name.isEmpty()) {
+                System.out.println("HOST prefs " + name + " " + app.getSharedPreferences(name, 0).getAll());
             }
         }
     }
@@ -146,6 +156,18 @@ public class Host {
                 shadowOf(asker).receiveResult(shadowOf(asker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                         new Intent().setData(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", picked)));
             }
+        } else if (kind.equals("grant")) {
+            // the user allows the system's permission dialog: grant:android.permission.CAMERA,...
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(arg.split(","));
+        } else if (kind.equals("camera")) {
+            // the camera app writes the photo (the image file arg) where it was asked to and answers OK
+            Activity asker = top();
+            Intent shot = shadowOf(asker).getNextStartedActivityForResult().intent;
+            try (java.io.OutputStream photo = asker.getContentResolver()
+                    .openOutputStream(shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+                photo.write(java.nio.file.Files.readAllBytes(new File(arg).toPath()));
+            }
+            shadowOf(asker).receiveResult(shot, Activity.RESULT_OK, null);
         } else {
             String[] kv = arg.split("=", 2);
             View view = find(kv[0]);
@@ -199,7 +221,7 @@ public class Host {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                     launch(next);
                 } else {
-                    System.out.println("HOST started outside the app: " + next + " " + (next.getExtras() == null ? "" : next.getExtras()));
+                    System.out.println("HOST started outside the app: " + next + " " + next.getData() + " " + (next.getExtras() == null ? "" : next.getExtras()));
                 }
             }
         }
