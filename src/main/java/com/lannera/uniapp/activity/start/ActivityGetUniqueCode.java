@@ -667,7 +667,7 @@ public class ActivityGetUniqueCode extends ActivityBase {
         SharedpreferencesUtil sharedPreferencesUtil = new SharedpreferencesUtil(ActivityGetUniqueCode.this, "LICENSE", Context.MODE_PRIVATE);
         LICENSENO = sharedPreferencesUtil.getString(StaticData.LICENSENO, "");
         VISITURL = sharedPreferencesUtil.getString(StaticData.VISITURL, "");
-        DATASOURCE = sharedPreferencesUtil.getString(StaticData.DATASOURCE, "");
+        DATASOURCE = sharedPreferencesUtil.getString(StaticData.DATASOURCE_KEY, "");
         apiurl = sharedPreferencesUtil.getString("apiurl", "");
         // A stored license is restored only when the number, visit URL and api URL are all
         // present, so a partial record leaves Const.host as it was.

@@ -119,7 +119,7 @@ public class ActivityPhoneVerification extends ActivityBase {
         SharedpreferencesUtil sh = new SharedpreferencesUtil(this, "LICENSE",
                 Context.MODE_PRIVATE);
         apiurl = sh.getString("apiurl", "");// 接口路径
-        dataCenter = sh.getString(StaticData.DATASOURCE, "");// 数据中心id
+        dataCenter = sh.getString(StaticData.DATASOURCE_KEY, "");// 数据中心id
     }
 
     private void getIntentData() {

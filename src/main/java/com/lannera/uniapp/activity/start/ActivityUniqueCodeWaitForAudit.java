@@ -132,7 +132,7 @@ public class ActivityUniqueCodeWaitForAudit extends ActivityBase {
         SharedpreferencesUtil spUtil = new SharedpreferencesUtil(this, "LICENSE", 0);
         LICENSENO = spUtil.getString(StaticData.LICENSENO, "");
         VISITURL = spUtil.getString(StaticData.VISITURL, "");
-        DATASOURCE = spUtil.getString(StaticData.DATASOURCE, "");
+        DATASOURCE = spUtil.getString(StaticData.DATASOURCE_KEY, "");
         apiurl = spUtil.getString("apiurl", "");
         // Const.host is switched to the saved apiurl only when license number, visit URL and
         // apiurl are all present, so a partial license record keeps the current host.
