@@ -349,7 +349,7 @@ public class ActivityGetUniqueCode extends ActivityBase {
         Map<String, String> params = new HashMap<>();
         params.put("dataCenter", DATASOURCE);
         params.put("menuUrl", "login,basedata/framework/workbench");
-        params.put("language", "Chinese");
+        params.put("language", strings[0]);
         StaticData.languageType = strings[0];
         BaseService.getNetWorkUtil().post(context, getLoginElement, params, new ParSrviceObject<String>() {
             @Override
