@@ -87,12 +87,12 @@ public class APKUtil {
     }
 
     /**
-     * 把当前设备码写入应用外部存储目录下的文件
+     * 把已保存的客户许可号（"LICENSE" 的 LICENSENO）写入应用外部存储目录下的文件，getOnlyDevId 读回到许可号输入框
      */
     public static void saveOnlyId(Context context, ParGetDeviceId callback) {
-        String id = getSpUuid(context);
+        String id = new SharedpreferencesUtil(context, StaticData.LICENSE, Context.MODE_PRIVATE).getString(StaticData.LICENSENO, "");
         if (TextUtils.isEmpty(id)) {
-            callback.fail("没有设备码");
+            callback.fail("没有许可号");
             return;
         }
         try (OutputStream out = new FileOutputStream(getOnlyIdFile(context))) {
@@ -104,12 +104,12 @@ public class APKUtil {
     }
 
     /**
-     * 读取 saveOnlyId 保存的设备码
+     * 读取 saveOnlyId 保存的许可号
      */
     public static void getOnlyDevId(Context context, ParGetDeviceId callback) {
         File file = getOnlyIdFile(context);
         if (!file.exists()) {
-            callback.fail("没有保存的设备码");
+            callback.fail("没有保存的许可号");
             return;
         }
         try (InputStream in = new FileInputStream(file)) {
@@ -121,7 +121,7 @@ public class APKUtil {
             }
             String id = new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
             if (TextUtils.isEmpty(id)) {
-                callback.fail("没有保存的设备码");
+                callback.fail("没有保存的许可号");
             } else {
                 callback.success(id);
             }
