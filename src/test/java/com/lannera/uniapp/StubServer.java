@@ -3,6 +3,7 @@ package com.lannera.uniapp;
 import android.content.Context;
 
 import com.lannera.uniapp.common.utils.SharedDataManagerUtil;
+import com.lannera.uniapp.common.utils.SharedpreferencesUtil;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,10 +54,16 @@ public final class StubServer {
         }
     }
 
-    /** What the licence lookup stores once it succeeds, here written by the test or try itself. */
+    /**
+     * What the licence lookup stores once it succeeds, here written by the test or try itself: the
+     * LICENSE preferences and the cached answer (LICNSE_JSON, used when the licence server can't be reached).
+     */
     public static void holdLicense(Context context, String licenseNo) {
         SharedDataManagerUtil.setLicenseData(context, "", licenseNo, "https://erp.tenant.example/erp",
                 "dc_tenant", "", API_URL, "");
+        new SharedpreferencesUtil(context, "LICNSE_JSON", Context.MODE_PRIVATE).put("json", "{resultType:'1',resultData:{STATE:'SUCCESS',data:{"
+                + "LICENSENO:'" + licenseNo + "',VISITURL:'https://erp.tenant.example/erp',DATASOURCE:'dc_tenant',"
+                + "apiurl:'https://erp.tenant.example/erp/api?',languageSettings:'en'}}}").commit();
     }
 
     /**
