@@ -9,7 +9,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,12 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,12 +62,14 @@ public class Host {
     private final File out = new File("target/screens");
     private int shots;
     private int toasts;
+    private Intent camera;
 
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         StubServer.ensure();
         Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // a device's shared storage
         if (!prop("license").isEmpty()) {
             StubServer.holdLicense(app, prop("license"));
         }
@@ -97,6 +107,26 @@ public class Host {
         } else if (kind.equals("event")) {
             String[] kv = arg.split("=", 2);
             EventBusUtil.sendEvent(new Event(Integer.parseInt(kv[0]), kv.length > 1 ? kv[1] : null));
+        } else if (kind.equals("grant")) {
+            // the user allows the permissions the screen asked for
+            ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        } else if (kind.equals("camera")) {
+            // the camera app writes the picture file arg where it was asked to and returns RESULT_OK
+            Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream stream = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                Files.copy(Paths.get(arg), stream);
+            }
+            shadowOf(top()).receiveResult(camera, Activity.RESULT_OK, null);
+        } else if (kind.equals("sms")) {
+            // sms:<id>=<phone> types the code the server's log shows as sent to the phone
+            String[] kv = arg.split("=", 2);
+            for (String line : Files.readAllLines(Paths.get("target/stub-server/server.log"))) {
+                if (line.startsWith("SMS to " + kv[1] + ": ")) {
+                    ((TextView) find(kv[0])).setText(line.substring(line.lastIndexOf(' ') + 1));
+                }
+            }
         } else if (kind.equals("miniprogram")) {
             // the mini program hands the app its JS callback with an event, as the UniMP host does
             DCUniMPSDK.getInstance().getOnUniMPEventCallBack()
@@ -154,6 +184,7 @@ public class Host {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                     launch(next);
                 } else {
+                    camera = MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) ? next : camera;
                     System.out.println("HOST started outside the app: " + next + " " + (next.getExtras() == null ? "" : next.getExtras()));
                 }
             }
