@@ -349,7 +349,7 @@ public class ActivityGetUniqueCode extends ActivityBase {
         Map<String, String> params = new HashMap<>();
         params.put("dataCenter", DATASOURCE);
         params.put("menuUrl", "login,basedata/framework/workbench");
-        params.put("language", "Chinese");
+        params.put("language", strings[0]);
         StaticData.languageType = strings[0];
         BaseService.getNetWorkUtil().post(context, getLoginElement, params, new ParSrviceObject<String>() {
             @Override
@@ -667,7 +667,7 @@ public class ActivityGetUniqueCode extends ActivityBase {
         SharedpreferencesUtil sharedPreferencesUtil = new SharedpreferencesUtil(ActivityGetUniqueCode.this, "LICENSE", Context.MODE_PRIVATE);
         LICENSENO = sharedPreferencesUtil.getString(StaticData.LICENSENO, "");
         VISITURL = sharedPreferencesUtil.getString(StaticData.VISITURL, "");
-        DATASOURCE = sharedPreferencesUtil.getString(StaticData.DATASOURCE, "");
+        DATASOURCE = sharedPreferencesUtil.getString(StaticData.DATASOURCE_KEY, "");
         apiurl = sharedPreferencesUtil.getString("apiurl", "");
         // A stored license is restored only when the number, visit URL and api URL are all
         // present, so a partial record leaves Const.host as it was.
