@@ -154,7 +154,7 @@ public class DialogCheckUpdateApp {
                     refhreshAppDialog.setCallbakcListener(new ShowContentDialog.ShowContentDialogListener() {
                         @Override
                         public void confirmDialogClickCallback() {
-                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                            if (Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                                     ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 if (!TextUtils.isEmpty(StaticData.UPDATE_URL) && StaticData.UPDATE_URL.length() > 0) {
                                     dialog = null;

@@ -1,5 +1,8 @@
 package com.lannera.uniapp.activity.start;
 
+import java.util.Map;
+import org.robolectric.util.ReflectionHelpers;
+import androidx.core.content.FileProvider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +48,8 @@ public class ActivityPhoneVerificationTest {
     public void setUp() throws Exception {
         StubServer.ensure();
         StubServer.holdLicense(app, "T0001");
+
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear(); // roots of an earlier test's folders
     }
 
     /** As ActivityGetUniqueCode starts it for a new device (whose code it has stored). */

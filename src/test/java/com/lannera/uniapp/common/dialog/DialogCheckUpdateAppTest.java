@@ -1,5 +1,8 @@
 package com.lannera.uniapp.common.dialog;
 
+import java.util.Map;
+import org.robolectric.util.ReflectionHelpers;
+import androidx.core.content.FileProvider;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +55,8 @@ public class DialogCheckUpdateAppTest {
         app = RuntimeEnvironment.getApplication();
         StubServer.holdLicense(app, "T0001");
         APKUtil.saveOaidForSp(app, device);
+
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear(); // roots of an earlier test's folders
     }
 
     @After
@@ -90,7 +95,6 @@ public class DialogCheckUpdateAppTest {
         assertEquals("修复已知问题", ((TextView) d.findViewById(R.id.show_title_tv)).getText().toString());
         assertEquals("新版本升级！ (V.9.9.1)", ((TextView) d.findViewById(R.id.tv_version_code)).getText().toString());
 
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         d.findViewById(R.id.delete_button).performClick();    // 更新
         Intent[] install = new Intent[1];
         assertTrue(StubServer.waitFor(() -> {
@@ -109,6 +113,7 @@ public class DialogCheckUpdateAppTest {
 
     @Test
     public void noNewerVersionOpensMiniProgramWithStoredDeviceIds() throws Exception {
+        CustomApplcation.device_token = "";    // an earlier test's push registration
         CustomApplcation.initPushRegister(() -> { });
         StubServer.waitFor(() -> !CustomApplcation.device_token.isEmpty(), 5);
         String pushId = app.getSharedPreferences("DEVICE_ID", 0).getString("deviceId", "");
