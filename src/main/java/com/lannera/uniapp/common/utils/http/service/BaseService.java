@@ -299,8 +299,14 @@ public class BaseService<T> {
         Intent intent = new Intent(context, ActivityLogin.class);
         // AUTOLOGIN=YES is passed to the next screen.
         intent.putExtra("AUTOLOGIN", "YES");
+        // 通话记录上传等不在页面里的请求，用的是 Application 的 context
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
-        ((Activity) context).finish();
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
 
         CustomApplcation.isLoginSuccess = false;
         // 注销时记录注销状态

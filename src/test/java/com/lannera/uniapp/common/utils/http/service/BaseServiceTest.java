@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.lannera.uniapp.StubServer;
+import com.lannera.uniapp.activity.start.ActivityLogin;
 import com.lannera.uniapp.common.utils.Const;
 import com.lannera.uniapp.common.utils.SharedpreferencesUtil;
 import com.lannera.uniapp.common.utils.StaticData;
@@ -125,6 +127,14 @@ public class BaseServiceTest {
         assertEquals("YES", shadowOf(activity).getNextStartedActivity().getStringExtra("AUTOLOGIN"));
         assertTrue(new SharedpreferencesUtil(activity, "login_info", 0).getAll().isEmpty());
         assertEquals("no", new SharedpreferencesUtil(activity, "LOGOUT_STATUS", 0).getString("status", ""));
+
+        // a request made outside a screen (the call-record upload) leads back to the login screen too
+        Application app = RuntimeEnvironment.getApplication();
+        service.get(app, StubServer.API_URL + "ERPTOKEN=stale&apiNumber=701_saveCallRecord", listener);
+        await();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityLogin.class.getName(), login.getComponent().getClassName());
+        assertEquals("YES", login.getStringExtra("AUTOLOGIN"));
     }
 
     private static String serverLog() throws Exception {
