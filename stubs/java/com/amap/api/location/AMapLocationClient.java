@@ -21,11 +21,12 @@ public class AMapLocationClient {
     private final Runnable report = new Runnable() {
         @Override
         public void run() {
+            // the next report is queued first, so a listener that stops the client cancels it
+            handler.postDelayed(this, option.getInterval());
             AMapLocation location = locate();
             if (listener != null) {
                 listener.onLocationChanged(location);
             }
-            handler.postDelayed(this, option.getInterval());
         }
     };
 
