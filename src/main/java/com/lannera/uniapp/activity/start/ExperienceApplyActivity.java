@@ -457,6 +457,12 @@ public class ExperienceApplyActivity extends ActivityBase {
 		PermissionsUtils.getInstance().chekPermissions(this, permissions, permissionsResult);
 	}
 
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		PermissionsUtils.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+	}
+
 	/**
 	 * As with the waiting panel, empty values do not clear the inputs. Status 5 clears them
 	 * explicitly.
