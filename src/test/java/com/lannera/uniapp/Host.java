@@ -3,20 +3,33 @@ package com.lannera.uniapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.location.AMapLocationClient;
 import com.lannera.uniapp.activity.start.ActivityStart;
 import com.lannera.uniapp.common.utils.EventBusUtil.Event;
 import com.lannera.uniapp.common.utils.EventBusUtil.EventBusUtil;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +38,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -44,6 +60,7 @@ import io.dcloud.feature.unimp.DCUniMPJSCallback;
  * activity (or -Dactivity with -Dextras, as `am start` would; or -Dbroadcast with -Dextras) — runs the
  * main looper, follows the screens the app starts, saves a PNG of each screen and dialog to
  * target/screens/ and prints the stand-ins' logs and the toasts. -Dsteps drives it as a user would.
+ * -Dwechat=auth|share delivers WeChat's answer (instead of an activity or broadcast).
  * Not part of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,16 +75,38 @@ public class Host {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the device plays any sound
         StubServer.ensure();
         Application app = RuntimeEnvironment.getApplication();
         if (!prop("license").isEmpty()) {
             StubServer.holdLicense(app, prop("license"));
         }
         out.mkdirs();
+        for (String step : prop("before").split(";")) { // e.g. miniprogram:<event>, before the mini program opens the screen
+            if (!step.isEmpty()) {
+                step(step.trim());
+            }
+        }
         if (!prop("broadcast").isEmpty()) {
             Intent intent = extras(new Intent(prop("broadcast")));
             System.out.println("HOST broadcast " + intent + " " + intent.getExtras());
             app.sendBroadcast(intent);
+        } else if (!prop("wechat").isEmpty()) {
+            // WeChat answers through its SDK's channel: -Dwechat=auth|share, -Dextras="code=...;ei:errCode=-2"
+            Intent given = extras(new Intent());
+            BaseResp resp = prop("wechat").equals("auth") ? new SendAuth.Resp() : new SendMessageToWX.Resp();
+            if (resp instanceof SendAuth.Resp) {
+                ((SendAuth.Resp) resp).code = given.getStringExtra("code");
+            }
+            resp.errCode = given.getIntExtra("errCode", 0);
+            MMessageActV2.Args args = new MMessageActV2.Args();
+            args.targetPkgName = app.getPackageName();
+            args.targetClassName = app.getPackageName() + ".wxapi.WXEntryActivity";
+            args.bundle = new Bundle();
+            resp.toBundle(args.bundle);
+            args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+            System.out.println("HOST wechat answers " + args.bundle);
+            MMessageActV2.send(app, args);
         } else {
             String name = prop("activity").isEmpty() ? ActivityStart.class.getName() : prop("activity");
             Intent intent = extras(new Intent().setComponent(new ComponentName(app, name)));
@@ -101,6 +140,37 @@ public class Host {
             // the mini program hands the app its JS callback with an event, as the UniMP host does
             DCUniMPSDK.getInstance().getOnUniMPEventCallBack()
                     .onUniMPEventReceive("__UNI__APPID00", arg, null, new DCUniMPJSCallback());
+        } else if (kind.equals("privacy")) {
+            // the privacy agreement ActivityStart records on every start of the app
+            AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+            AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        } else if (kind.equals("location")) {
+            // the device's last known position: location:<latitude>,<longitude>
+            LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(arg.split(",")[0]));
+            location.setLongitude(Double.parseDouble(arg.split(",")[1]));
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        } else if (kind.equals("background")) {
+            // the user has left the app: its process is no longer in the foreground
+            Application app = RuntimeEnvironment.getApplication();
+            ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+            info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(info));
+        } else if (kind.equals("permit") && arg.contains(".")) {
+            // permit:<permission> the user granted earlier
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(arg);
+        } else if (kind.equals("permit")) {
+            // the user answers the system's permission dialog: permit:grant or permit:deny
+            ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, arg.equals("grant") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (arg.equals("grant")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            }
+            top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         } else {
             String[] kv = arg.split("=", 2);
             View view = find(kv[0]);
@@ -191,7 +261,7 @@ public class Host {
         System.out.println("HOST screen " + file);
     }
 
-    /** -Dextras="key=value;ez:flag=true": string extras, and booleans with ez: as `am start --ez` gives. */
+    /** -Dextras="key=value;ez:flag=true;ei:n=1": string extras, booleans with ez: and ints with ei: as `am start --ez/--ei` give. */
     private static Intent extras(Intent intent) {
         for (String pair : prop("extras").split(";")) {
             String[] kv = pair.split("=", 2);
@@ -200,6 +270,8 @@ public class Host {
             }
             if (kv[0].startsWith("ez:")) {
                 intent.putExtra(kv[0].substring(3), Boolean.parseBoolean(kv[1]));
+            } else if (kv[0].startsWith("ei:")) {
+                intent.putExtra(kv[0].substring(3), Integer.parseInt(kv[1]));
             } else {
                 intent.putExtra(kv[0], kv[1]);
             }
