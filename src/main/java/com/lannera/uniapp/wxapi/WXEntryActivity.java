@@ -96,6 +96,7 @@ public class WXEntryActivity extends ActivityBaseWeixin implements IWXAPIEventHa
 
                 } else if (CustomApplcation.getInstance().dcUniMPJSCallback == null) {
                     EventBusUtil.sendEvent(new Event(9800, r.code));//登录页自己换取unionid
+                    finish();
                 } else {
                     final String code = r.code;
                     //此处的参数按照微信的接口说明填写
