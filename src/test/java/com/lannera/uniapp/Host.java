@@ -192,6 +192,11 @@ public class Host {
             // the mini program hands the app its JS callback with an event, as the UniMP host does
             DCUniMPSDK.getInstance().getOnUniMPEventCallBack()
                     .onUniMPEventReceive("__UNI__APPID00", arg, null, new DCUniMPJSCallback());
+        } else if (kind.equals("store")) {
+            // store:<prefs>/<key>=<value>: what another part of the app (e.g. the mini program's share module) keeps
+            String[] kv = arg.split("=", 2);
+            RuntimeEnvironment.getApplication().getSharedPreferences(kv[0].split("/")[0], 0).edit()
+                    .putString(kv[0].split("/")[1], kv[1]).commit();
         } else if (kind.equals("call")) {
             // what the phone broadcasts: call:out=<number> (dialled), call:ringing=<number>, call:offhook, call:idle
             String[] kv = arg.split("=", 2);

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
@@ -20,6 +21,7 @@ import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
+import com.lannera.uniapp.R;
 import com.lannera.uniapp.applcation.CustomApplcation;
 import com.lannera.uniapp.base.ActivityBase;
 import com.lannera.uniapp.common.dialog.HelpContentDialog;
@@ -29,12 +31,19 @@ import com.lannera.uniapp.common.utils.FileUtil;
 import com.lannera.uniapp.common.utils.LogerHelp;
 import com.lannera.uniapp.common.utils.SharedpreferencesUtil;
 import com.lannera.uniapp.common.utils.ToastUtil;
+import com.lannera.uniapp.common.utils.http.service.BaseService;
+import com.lannera.uniapp.common.utils.http.service.ParSrviceObject;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.Response;
 
 /**
  * Entry activity that receives the Douyin open SDK callbacks; it is registered for the app event
@@ -133,8 +142,7 @@ public class DouYinEntryActivity extends ActivityBase implements IApiEventHandle
         } else if (resp.getType() == 2) {
             Authorization.Response response = (Authorization.Response) resp;
             // An authorization code is passed to the mini program only when no share json is
-            // stored under "dy_ks_json"; when one is stored, this branch neither reports nor
-            // closes the page.
+            // stored under "dy_ks_json"; when one is stored, its video is downloaded and shared.
             if (resp.isSuccess()) {
                 sp = new SharedpreferencesUtil(context, "DY_KS_SHARE", Context.MODE_PRIVATE);
                 shareJsonInfo = sp.getString("dy_ks_json", "");
@@ -154,6 +162,8 @@ public class DouYinEntryActivity extends ActivityBase implements IApiEventHandle
                         }
                     }
                     finish();
+                } else {
+                    dowLoadVideo();
                 }
             } else {
                 // The exact message "用户取消" gets its own toast; any other error message is shown as
@@ -191,6 +201,60 @@ public class DouYinEntryActivity extends ActivityBase implements IApiEventHandle
     }
 
     /**
+     * 下载分享 json 里 info.videoUrl 的视频，进度和结果交给 mHandler
+     */
+    private void dowLoadVideo() {
+        dialog = new HelpContentDialog(context);
+        dialog.setContentText("视频下载中,请稍后");
+        dialog.setViewVisible(R.id.iv_loding, View.VISIBLE);
+        dialog.setViewVisible(R.id.btn_ensure, View.GONE);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.show();
+        final String url;
+        try {
+            url = new JSONObject(shareJsonInfo).getJSONObject("info").optString("videoUrl");
+        } catch (JSONException e) {
+            mHandler.sendEmptyMessage(-100);
+            return;
+        }
+        BaseService.getNetWorkUtil().downLoadFile(context, url, new ParSrviceObject() {
+            @Override
+            public void Error(Exception e) {
+                super.Error(e);
+                mHandler.sendEmptyMessage(-100);
+            }
+
+            @Override
+            public void Success(Response result) {
+                super.Success(result);
+                // Runs on the download thread; the video goes where delDyShareFiles removes it.
+                fileName = url.substring(url.lastIndexOf("/") + 1);
+                file = new File(getExternalFilesDir("dowloadVideoTemp"), fileName);
+                try (InputStream inputStream = result.body().byteStream();
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    if (!result.isSuccessful()) {
+                        throw new IOException("HTTP " + result.code());
+                    }
+                    long total = result.body().contentLength();
+                    byte[] bytes = new byte[1024];
+                    int len;
+                    long sum = 0;
+                    while ((len = inputStream.read(bytes)) != -1) {
+                        fileOutputStream.write(bytes, 0, len);
+                        sum += len;
+                        mHandler.sendMessage(mHandler.obtainMessage(101, (int) (sum * 100 / total)));
+                    }
+                } catch (Exception e) {
+                    mHandler.sendEmptyMessage(-100);
+                    return;
+                }
+                mHandler.sendEmptyMessage(100);
+            }
+        });
+    }
+
+    /**
      * 抖音分享
      * */
     private void shareDy() {
@@ -222,6 +286,7 @@ public class DouYinEntryActivity extends ActivityBase implements IApiEventHandle
             titleObject.addMarker(marker);
             ShareParam shareParam = new ShareParam();
             shareParam.titleObject = titleObject;
+            request.shareParam = shareParam;
             ArrayList<String> hashTagList = new ArrayList<>();
             hashTagList.add(titles[0]);
             request.mHashTagList = hashTagList;

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 微信登录回调
+ * 微信登录、分享回调
  *
  */
 public class WXEntryActivity extends ActivityBaseWeixin implements IWXAPIEventHandler {
@@ -146,6 +146,19 @@ public class WXEntryActivity extends ActivityBaseWeixin implements IWXAPIEventHa
                         }
                     });
                 }
+                break;
+            case 2:
+                //分享结果返回给小程序：1 成功，0 取消或失败
+                if (CustomApplcation.getInstance().dcUniMPJSCallback != null) {
+                    JSONObject obj = new JSONObject();
+                    try {
+                        obj.put("code", resp.errCode == BaseResp.ErrCode.ERR_OK ? 1 : 0);
+                        CustomApplcation.getInstance().dcUniMPJSCallback.invoke(obj);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                finish();
                 break;
             default:
                 LogerHelp.i("曲线登录");

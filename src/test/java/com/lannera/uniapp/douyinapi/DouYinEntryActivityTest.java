@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import com.lannera.uniapp.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,5 +57,28 @@ public class DouYinEntryActivityTest {
         assertTrue(answer(cancelled).isFinishing());
         assertEquals("取消绑定", ShadowToast.getTextOfLatestToast());
         assertEquals(1, answers.size());
+    }
+
+    @Test
+    public void authorisationWithAStoredShareDownloadsItsVideoAndSharesIt() throws Exception {
+        StubServer.ensure();
+        String share = "{\"info\":{\"title\":\"lannera\\n新品视频\",\"shareId\":\"share-0001\",\"videoUrl\":\"%s\"}}";
+        app.getSharedPreferences("DY_KS_SHARE", 0).edit()
+                .putString("dy_ks_json", String.format(share, "https://video.unknown.example/demo.mp4")).commit();
+        DouYinEntryActivity failed = answer(new Intent().putExtra("type", 1).putExtra("authCode", "dy-auth-0002"));
+        assertTrue(StubServer.waitFor(failed::isFinishing, 10));
+        assertEquals("视频获取失败", ShadowToast.getTextOfLatestToast());
+
+        app.getSharedPreferences("DY_KS_SHARE", 0).edit()
+                .putString("dy_ks_json", String.format(share, "https://erp.tenant.example/erp/files/demo.mp4")).commit();
+        DouYinEntryActivity activity = answer(new Intent().putExtra("type", 1).putExtra("authCode", "dy-auth-0003"));
+        File video = new File(app.getExternalFilesDir("dowloadVideoTemp"), "demo.mp4");
+        assertTrue(StubServer.waitFor(() -> !ShadowLog.getLogsForTag("DouYinOpenApi").isEmpty(), 10));
+        assertEquals("share: title=新品视频 hashtags=[lannera] videos=[" + video.getAbsolutePath()
+                        + "] state=share-0001; the share app is not installed on this device",
+                ShadowLog.getLogsForTag("DouYinOpenApi").get(0).msg);
+        assertEquals(1048, video.length());
+        assertFalse(activity.isFinishing());
+        assertTrue(answers.isEmpty());
     }
 }

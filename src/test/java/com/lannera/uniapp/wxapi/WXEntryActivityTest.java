@@ -79,6 +79,16 @@ public class WXEntryActivityTest {
     }
 
     @Test
+    public void shareAnswerIsReportedToTheMiniProgram() {
+        miniProgramWaits();
+        assertTrue(answer(new SendMessageToWX.Resp()).isFinishing());
+        SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        assertTrue(answer(cancelled).isFinishing());
+        assertEquals("[{\"code\":1}, {\"code\":0}]", answers.toString());
+    }
+
+    @Test
     public void withoutAWaitingMiniProgramTheScreenCloses() throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wxcode-lisi";

@@ -2,6 +2,7 @@
 package com.bytedance.sdk.open.aweme.share;
 
 import com.bytedance.sdk.open.aweme.base.MediaContent;
+import com.bytedance.sdk.open.aweme.base.ShareParam;
 import com.bytedance.sdk.open.aweme.common.model.BaseReq;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 
@@ -14,6 +15,7 @@ public class Share {
         public String mState;
         public ArrayList<String> mHashTagList;
         public MediaContent mMediaContent;
+        public ShareParam shareParam;
     }
 
     public static class Response extends BaseResp {

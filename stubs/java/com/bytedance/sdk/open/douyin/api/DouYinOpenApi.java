@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
+import com.bytedance.sdk.open.aweme.base.VideoObject;
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 import com.bytedance.sdk.open.aweme.share.Share;
@@ -35,12 +36,17 @@ public class DouYinOpenApi {
         return true;
     }
 
+    /** The stand-in takes the request's file paths as they are. */
     public boolean isShareSupportFileProvider() {
-        return false;
+        return true;
     }
 
+    /** Reports what would be shared; the share app is not here, so nothing answers. */
     public boolean share(Share.Request request) {
-        Log.i(TAG, "share: the share app is not installed on this device, state=" + request.mState);
+        VideoObject video = (VideoObject) request.mMediaContent.mMediaObject;
+        Log.i(TAG, "share: title=" + (request.shareParam == null ? null : request.shareParam.titleObject.title)
+                + " hashtags=" + request.mHashTagList + " videos=" + video.mVideoPaths + " state=" + request.mState
+                + "; the share app is not installed on this device");
         return false;
     }
 }
