@@ -4,23 +4,12 @@ import com.lannera.uniapp.common.utils.LogerHelp;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
-import okhttp3.Request;
 
 /**
- * 网络请求回调，BaseService 的匿名子类在每个方法里都先调用 super。
- * 四个方法都在主线程执行。
+ * 网络请求回调，BaseService 的匿名子类在每个方法里都先调用 super；
+ * onBefore/onAfter 用 StringCallback 的。四个方法都在主线程执行。
  */
 public class MyStringCallback extends StringCallback {
-
-    @Override
-    public void onBefore(Request request, int id) {
-        super.onBefore(request, id);
-    }
-
-    @Override
-    public void onAfter(int id) {
-        super.onAfter(id);
-    }
 
     @Override
     public void onError(Call call, Exception e, int id) {
