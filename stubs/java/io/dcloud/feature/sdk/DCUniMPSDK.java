@@ -86,6 +86,13 @@ public class DCUniMPSDK {
         return released[0];
     }
 
+    /**
+     * 小程序是否已解到运行目录（UniAppWgtManager 通过反射调用）。
+     */
+    public boolean isExistsApp(String appid) {
+        return new File(context.getFilesDir(), "apps/" + appid + "/www").isDirectory();
+    }
+
     public IUniMP openUniMP(Context context, String appid) {
         return openUniMP(context, appid, null);
     }

@@ -132,11 +132,12 @@ public class WXEntryActivity extends ActivityBaseWeixin implements IWXAPIEventHa
                                             finish();
                                         }
                                     } else {
-                                        finish();
+                                        loginFailed();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     closeProgressDialog();
+                                    loginFailed();
                                 }
 
                             } else {
@@ -165,6 +166,20 @@ public class WXEntryActivity extends ActivityBaseWeixin implements IWXAPIEventHa
                 finish();
                 break;
         }
+    }
+
+    /**
+     * 换取 unionid 失败（没有 unionid 或返回的不是 JSON）：告诉小程序登录失败并关闭
+     */
+    private void loginFailed() {
+        if (CustomApplcation.getInstance().dcUniMPJSCallback != null) {
+            try {
+                CustomApplcation.getInstance().dcUniMPJSCallback.invoke(new JSONObject().put("code", 0));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        finish();
     }
 
     private static class MyHandler extends Handler {

@@ -60,13 +60,15 @@ public class WXEntryActivityTest {
     }
 
     @Test
-    public void authCodeIsExchangedAndTheUnionidHandedToTheMiniProgram() throws Exception {
-        miniProgramWaits();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wxcode-zhangsan";
-        WXEntryActivity activity = answer(resp);
-        assertTrue(StubServer.waitFor(activity::isFinishing, 10));
-        assertEquals("[{\"code\":1,\"unionId\":\"union-wxcode-zhangsan\"}]", answers.toString());
+    public void authCodeIsExchangedAndTheUnionidOrTheRefusalHandedToTheMiniProgram() throws Exception {
+        for (String code : new String[]{"wxcode-zhangsan", "expired-0001"}) {
+            miniProgramWaits();
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = code;
+            WXEntryActivity activity = answer(resp);
+            assertTrue(StubServer.waitFor(activity::isFinishing, 10));
+        }
+        assertEquals("[{\"code\":1,\"unionId\":\"union-wxcode-zhangsan\"}, {\"code\":0}]", answers.toString());
     }
 
     @Test

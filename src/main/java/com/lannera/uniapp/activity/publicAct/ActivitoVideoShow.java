@@ -87,6 +87,7 @@ public class ActivitoVideoShow extends ActivityBase {
             @Override
             public void Error(Exception e) {
                 super.Error(e);
+                mHandler.sendEmptyMessage(-100);
             }
 
             @Override
@@ -94,7 +95,7 @@ public class ActivitoVideoShow extends ActivityBase {
                 super.Success(result);
                 InputStream inputStream = result.body().byteStream();
                 final long total = result.body().contentLength();
-                if (inputStream != null) {
+                if (inputStream != null && result.isSuccessful()) {
                     Thread backgroundThread = new Thread(() -> {
                         try {
                             // The file name is the last path segment of the URL; a query string is

@@ -97,13 +97,12 @@ public class ActivityCheckUpdate extends ActivityBase {
 					LogerHelp.i("新版本逻辑");
 					String[] localVersion = Pattern.compile("\\.").split(APKUtil.getVersionName(baseContext));
 					String[] remoteVersion = Pattern.compile("\\.").split(StaticData.androidVirsion);
-					// Each part is compared on its own, and any part that is higher counts as
-					// newer. So remote 1.5.0 against local 2.0.0 counts as newer, because 5 > 0.
-					// Non-numeric parts or a local name with fewer parts throw, and the catch then
-					// treats the app as current.
+					// A later part counts only when the parts before it are equal, so remote 1.5.0
+					// against local 2.0.0 is older. Non-numeric parts or a local name with fewer
+					// parts throw, and the catch then treats the app as current.
 					if ((remoteVersion.length > 0 && (Integer.parseInt(remoteVersion[0]) > Integer.parseInt(localVersion[0]) && StaticData.androidVirsion.contains("."))) ||
-							(remoteVersion.length > 1 && (Integer.parseInt(remoteVersion[1]) > Integer.parseInt(localVersion[1]) && StaticData.androidVirsion.contains("."))) ||
-							(remoteVersion.length > 2 && (Integer.parseInt(remoteVersion[2]) > Integer.parseInt(localVersion[2]) && StaticData.androidVirsion.contains(".")))
+							(remoteVersion.length > 1 && (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.parseInt(remoteVersion[1]) > Integer.parseInt(localVersion[1]) && StaticData.androidVirsion.contains("."))) ||
+							(remoteVersion.length > 2 && (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.parseInt(remoteVersion[1]) == Integer.parseInt(localVersion[1]) && Integer.parseInt(remoteVersion[2]) > Integer.parseInt(localVersion[2]) && StaticData.androidVirsion.contains(".")))
 					) {
 						isShowDlg = true;
 					} else {
@@ -205,8 +204,8 @@ public class ActivityCheckUpdate extends ActivityBase {
 					String[] localVersion = Pattern.compile("\\.").split(APKUtil.getVersionName(baseContext));
 					String[] remoteVersion = Pattern.compile("\\.").split(StaticData.androidVirsion);
 					if ((remoteVersion.length > 0 && (Integer.parseInt(remoteVersion[0]) > Integer.parseInt(localVersion[0]) && StaticData.androidVirsion.contains("."))) ||
-							(remoteVersion.length > 1 && (Integer.parseInt(remoteVersion[1]) > Integer.parseInt(localVersion[1]) && StaticData.androidVirsion.contains("."))) ||
-							(remoteVersion.length > 2 && (Integer.parseInt(remoteVersion[2]) > Integer.parseInt(localVersion[2]) && StaticData.androidVirsion.contains(".")))
+							(remoteVersion.length > 1 && (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.parseInt(remoteVersion[1]) > Integer.parseInt(localVersion[1]) && StaticData.androidVirsion.contains("."))) ||
+							(remoteVersion.length > 2 && (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.parseInt(remoteVersion[1]) == Integer.parseInt(localVersion[1]) && Integer.parseInt(remoteVersion[2]) > Integer.parseInt(localVersion[2]) && StaticData.androidVirsion.contains(".")))
 					) {
 					} else {
 						return;
@@ -333,7 +332,7 @@ public class ActivityCheckUpdate extends ActivityBase {
 			public void Error(Exception e) {
 				super.Error(e);
 				// 下载失败
-				mHandler.handleMessage(mHandler.obtainMessage(-100, "Error-" + e.getMessage().toString()));
+				mHandler.sendMessage(mHandler.obtainMessage(-100, "Error-" + e.getMessage()));
 			}
 
 			@Override
@@ -417,11 +416,13 @@ public class ActivityCheckUpdate extends ActivityBase {
 					if (dialog != null) {
 						if (dialog.isShowing()) {
 							// The -100 error keeps the dialog open, shows the error text, and
-							// relabels the button as a retry.
+							// shows the button as a retry that downloads again.
 							String error = (String) msg.obj;
 							dialog.setViewVisible(R.id.iv_loding, View.GONE);
 							dialog.setContentText("下载失败" + error);
 							dialog.setButtonText("点击重新下载");
+							dialog.setViewVisible(R.id.btn_ensure, View.VISIBLE);
+							dialog.setOptionContentCallback(() -> checkAppUpdate());
 						}
 					}
 

@@ -81,8 +81,6 @@ public class ActivityPublicNull extends ActivityBase {
                     ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     }, 4 );
-
-                    finish();
                 }
             }
 
@@ -123,6 +121,17 @@ public class ActivityPublicNull extends ActivityBase {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    // 存储权限的结果：允许后再选择文档，否则结束
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 4 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            pickDocument();
+        } else {
+            finish();
+        }
     }
 
     // 选择文档

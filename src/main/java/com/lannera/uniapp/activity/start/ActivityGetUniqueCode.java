@@ -376,14 +376,14 @@ public class ActivityGetUniqueCode extends ActivityBase {
                         String json = "";
                         SharedpreferencesUtil sp = new SharedpreferencesUtil(context, "LANGUAGE_JSON", MODE_PRIVATE);
                         sp.clear().commit();
-                        // Each pass replaces languageMaps and json. When the array has several
-                        // entries, only the last entry's elements are kept and stored. When it is
-                        // empty, json stays "" and the map stays cleared.
+                        // Each entry's elements (one entry a menu) are merged into languageMaps,
+                        // and the merged map is what is stored.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonArrayJSONObject = jsonArray.getJSONObject(i);
                             json = jsonArrayJSONObject.getJSONObject("elements").toString();
-                            StaticData.languageMaps = (Map) JSON.parse(json);
+                            StaticData.languageMaps.putAll((Map) JSON.parse(json));
                         }
+                        json = JSON.toJSONString(StaticData.languageMaps);
                         for (Object entry : StaticData.languageMaps.entrySet()) {
                             String key = (String) ((Map.Entry) entry).getKey();
                             String value = (String) ((Map.Entry) entry).getValue();
@@ -455,6 +455,12 @@ public class ActivityGetUniqueCode extends ActivityBase {
         findViewById(R.id.ll_shty).setOnClickListener(view-> {
             if (!cb_xy.isChecked() && !StaticData.passYsxyPermiss && StaticData.isStore) {
                 ToastUtil.showShortToast(context, "请您勾选同意隐私协议和用户协议");
+                return;
+            }
+            if (TextUtils.isEmpty(signture)) {
+                ToastUtil.showShortToast(context, "请获取手机唯一码");
+                tv_refresh_code.setVisibility(View.VISIBLE);
+                saveRequestOaidFail("yes");
                 return;
             }
             //申请体验

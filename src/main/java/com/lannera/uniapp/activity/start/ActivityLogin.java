@@ -155,6 +155,8 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
                     }
                 }
             }
+        } else if (view.getId() == R.id.cancel_button) {
+            baseDialogCheck.dismiss();
         }
     };
     private boolean scan = false;
@@ -389,6 +391,7 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
                     parseResultData(result, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(context, "登陆失败");
                 }
             }
         });
@@ -478,6 +481,7 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
                         ToastUtil.showShortToast(context, "登陆失败");
                         return;
                     }
+                    Const.host = Const.host.replace(StaticData.ERPTOKEN, "");//人脸认证后再次进入或重新登录时去掉上次拼接的token
                     if (Const.host.contains("&")) {
                         StaticData.ERPTOKEN = "ERPTOKEN=" + token + "&";
                     } else {
@@ -486,25 +490,27 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
                     Const.host = Const.host + StaticData.ERPTOKEN;
 
                     StaticData.DATASOURCE = DATASOURCE;
-                    SharedDataManagerUtil.saveLoginReturnInfo(context);
+                    macAddressPhotoUrl = jsonObject.optString("macAddressPhotoUrl");
+                    boolean faceLogin = jsonObject.optBoolean("mEnableFaceValidate", false);
+                    if (!(faceLogin && !scan && isCheck)) {//需要人脸认证时，认证通过后才保存登录状态
+                        SharedDataManagerUtil.saveLoginReturnInfo(context);
 
-                    CustomApplcation.isLoginSuccess = true;
-                    SharedpreferencesUtil logoutSp = new SharedpreferencesUtil(context, "LOGOUT_STATUS", Context.MODE_PRIVATE);
-                    logoutSp.put("status", "yes");
-                    logoutSp.commit();
-                    SharedpreferencesUtil isTrialSp = new SharedpreferencesUtil(context, "ISTRIAL", Context.MODE_PRIVATE);
-                    isTrialSp.put("isTrial", false);
-                    isTrialSp.commit();
-                    SharedpreferencesUtil jpushSp = new SharedpreferencesUtil(context, "JPUSH", Context.MODE_PRIVATE);
-                    jpushSp.put("status", "yes");
-                    jpushSp.commit();
+                        CustomApplcation.isLoginSuccess = true;
+                        SharedpreferencesUtil logoutSp = new SharedpreferencesUtil(context, "LOGOUT_STATUS", Context.MODE_PRIVATE);
+                        logoutSp.put("status", "yes");
+                        logoutSp.commit();
+                        SharedpreferencesUtil isTrialSp = new SharedpreferencesUtil(context, "ISTRIAL", Context.MODE_PRIVATE);
+                        isTrialSp.put("isTrial", false);
+                        isTrialSp.commit();
+                        SharedpreferencesUtil jpushSp = new SharedpreferencesUtil(context, "JPUSH", Context.MODE_PRIVATE);
+                        jpushSp.put("status", "yes");
+                        jpushSp.commit();
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putString("callLevleName", StaticData.callLevleName);
                     bundle.putString("callLevle", "LV." + StaticData.callLevle);
                     bundle.putString("autograph", StaticData.mood);
 
-                    macAddressPhotoUrl = jsonObject.optString("macAddressPhotoUrl");
-                    boolean faceLogin = jsonObject.optBoolean("mEnableFaceValidate", false);
                     if (faceLogin && !scan && isCheck) {
                         if (TextUtils.isEmpty(macAddressPhotoUrl)) {
                             ToastUtil.showLongToast(context, "认证不通过，该账号在申请使用时并未存储人脸照片，请到erp解绑后重新绑定后再试！");
@@ -784,10 +790,12 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case OPEN_CAMERA_REQUEST_CODE: {
-                //拍照返回的code
-                if (requestCode != resultCode) {
+                //拍照返回的code（7.0以下，照片在 uriCamera）
+                if (resultCode != RESULT_OK) {
                     return;
                 }
+                updateImageUrl = uriCamera.getPath();
+                upLoadImage();
                 break;
             }
             //返回图片

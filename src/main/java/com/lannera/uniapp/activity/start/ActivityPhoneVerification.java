@@ -378,9 +378,8 @@ public class ActivityPhoneVerification extends ActivityBase {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // OPEN_CAMERA_REQUEST_CODE (before API 24) sends the photo to the crop screen.
-        // CODE_CAMERA_REQUEST (API 24 and up) shows the photo as it is. Crop result code 6709 is
-        // not handled here.
+        // OPEN_CAMERA_REQUEST_CODE (before API 24) sends the photo to the crop screen, whose
+        // result (6709) is shown. CODE_CAMERA_REQUEST (API 24 and up) shows the photo as it is.
         switch (requestCode) {
             case OPEN_CAMERA_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
@@ -393,6 +392,11 @@ public class ActivityPhoneVerification extends ActivityBase {
                     // intent data is not used.
                     imageUri = Uri.fromFile(fileUri);
                     handleCrop(fileUri.getPath());
+                }
+                break;
+            case 6709://裁剪返回
+                if (resultCode == RESULT_OK && data != null) {
+                    handleCrop(data.getStringExtra("imageLocalUrl"));
                 }
                 break;
         }
@@ -591,9 +595,8 @@ public class ActivityPhoneVerification extends ActivityBase {
      * 发送短信验证码
      */
     private void sendSms(String phone, String code) {
-        // The send button is disabled before the request. It only becomes clickable again through
-        // TimeCount, which starts only after a successful send (804). So a failed or rejected send
-        // leaves the button unclickable.
+        // The send button is disabled before the request. After a successful send (804) TimeCount
+        // makes it clickable again; a failed or rejected send makes it clickable at once.
         btn_message_send.setClickable(false);
         showProgressDialog("");
         String urlPath = Const.getUrl(context, "basedata/basedataMobile/sendAliyunSms");
@@ -613,9 +616,11 @@ public class ActivityPhoneVerification extends ActivityBase {
                         smsId = jsonObject.optString("smsId");
                         myhandler.sendEmptyMessage(804);
                     } else {
+                        btn_message_send.setClickable(true);
                         ToastUtil.showShortToast(context, jsonObject.getString("resultMsg"));
                     }
                 } catch (JSONException e) {
+                    btn_message_send.setClickable(true);
                     e.printStackTrace();
                 }
             }
@@ -623,6 +628,7 @@ public class ActivityPhoneVerification extends ActivityBase {
             @Override
             public void Error(Exception e) {
                 super.Error(e);
+                btn_message_send.setClickable(true);
                 ToastUtil.showShortToast(context, "请检查网络设置");
                 closeProgressDialog();
             }

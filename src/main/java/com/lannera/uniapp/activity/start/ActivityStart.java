@@ -60,6 +60,7 @@ public class ActivityStart extends ActivityBase {
                 String action = mainIntent.getAction();
                 if (mainIntent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
                     finish();
+                    return;
                 }
             }
         }
@@ -115,7 +116,7 @@ public class ActivityStart extends ActivityBase {
             LogerHelp.i("如果小程序的进程还在。这里就不要往下走再重启了。否则会一直启动没完没了");
             finish();
         }else{
-            CountDownTimer cdt = new CountDownTimer(2000, 1000) {
+            cdt = new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -138,6 +139,16 @@ public class ActivityStart extends ActivityBase {
 
 
 
+    }
+
+    private CountDownTimer cdt;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cdt != null) {
+            cdt.cancel();
+        }
     }
 
     private void checkVersionNeedRestart(){

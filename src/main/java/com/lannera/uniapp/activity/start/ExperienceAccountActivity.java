@@ -254,9 +254,7 @@ public class ExperienceAccountActivity extends ActivityBase {
                     customerVersion.put("customerVersion", serverJsonObject.optString("customerVersion"));
                     customerVersion.commit();
 
-                    // has() is true for a JSON null too, so getString can return "null" here; the
-                    // empty check below does not change that.
-                    if (serverJsonObject.has("DATASOURCE")) {
+                    if (!serverJsonObject.isNull("DATASOURCE")) {
                         DATASOURCE = serverJsonObject.getString("DATASOURCE");
                     } else {
                         DATASOURCE = "";
@@ -352,11 +350,11 @@ public class ExperienceAccountActivity extends ActivityBase {
                             obj3 = obj1.getJSONObject(i);
                             JSONObject elements = obj3.getJSONObject("elements");
                             s = elements.toString();
-                            // Each pass replaces the whole map rather than merging it, so only the
-                            // last element's "elements" survive, and s likewise keeps only the
-                            // last JSON text that is saved below.
-                            StaticData.languageMaps = (Map<String, String>) JSON.parse(s);
+                            // Each element's (one a menu) labels are merged into the map, and the
+                            // merged map is what is saved below.
+                            StaticData.languageMaps.putAll((Map<String, String>) JSON.parse(s));
                         }
+                        s = JSON.toJSONString(StaticData.languageMaps);
 
                         Iterator iter = StaticData.languageMaps.entrySet().iterator();
                         while (iter.hasNext()) {
@@ -514,7 +512,7 @@ public class ExperienceAccountActivity extends ActivityBase {
         // This must be the same test as in requestAccount; only then is apiurl allowed to stay
         // null, because getUrl would throw on a null apiurl.
         if("1234".equals(companyName) && "1234".equals(companyPersonName)){
-            loginUrl = " https://s.demo-cloud.example/demo/basedata/framework/login?dataCenter=dc_alonedemo*SZ0303";
+            loginUrl = "https://s.demo-cloud.example/demo/basedata/framework/login?dataCenter=dc_alonedemo*SZ0303";
         }else{
             loginUrl = getUrl("basedata/framework/login");
         }

@@ -37,6 +37,8 @@ import com.lannera.uniapp.common.utils.http.service.BaseService;
 import com.lannera.uniapp.common.utils.http.service.ParSrviceObject;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -119,9 +121,9 @@ public class ExperienceApplyActivity extends ActivityBase {
 		}
 	}
 	/**
-	 * A successful fix stops further updates and submits the form at once, so the submit runs once
-	 * per fix rather than once per interval. A null location leaves the progress dialog closed
-	 * without any message.
+	 * A successful fix stops and releases the client and submits the form at once, so the submit
+	 * runs once per fix, and not again when the screen comes back. A null location leaves the
+	 * progress dialog closed without any message.
 	 */
 	public AMapLocationListener mLocationListener = aMapLocation -> {
 		closeProgressDialog();
@@ -131,6 +133,8 @@ public class ExperienceApplyActivity extends ActivityBase {
 				longitude = aMapLocation.getLongitude();
 				if (mLocationClient != null) {
 					mLocationClient.stopLocation();
+					mLocationClient.onDestroy();//已提交：回到界面时不再定位、不再提交
+					mLocationClient = null;
 				}
 				RequestEditData();
 			}else {
@@ -175,7 +179,9 @@ public class ExperienceApplyActivity extends ActivityBase {
 		showProgressDialog("");
 
 		try {
-
+			if (mLocationClient != null) {
+				mLocationClient.onDestroy();//再次申请时结束上一次的定位
+			}
 			mLocationClient = new AMapLocationClient(context);
 			mLocationClient.setLocationListener(mLocationListener);
 			mLocationOption = new AMapLocationClientOption();
@@ -197,7 +203,7 @@ public class ExperienceApplyActivity extends ActivityBase {
 	protected void onStart() {
 		super.onStart();
 		// After onPause stops the client, this restarts it. It has no effect before the first
-		// location request creates the client.
+		// location request creates the client, or after a fix has released it.
 		if (mLocationClient != null) {
 			mLocationClient.startLocation();
 		}
@@ -706,11 +712,11 @@ public class ExperienceApplyActivity extends ActivityBase {
 				append("abscissa:'").append(latitude).append("'").
 				append(",ordinate:'").append(longitude).append("'").
 				append(",id:'").append(id).append("'").
-				append(",name:'").append(name).append("'").
-				append(",personName:'").append(personName).append("'").
-				append(",phone:'").append(phone).append("'").
+				append(",name:'").append(quoted(name)).append("'").
+				append(",personName:'").append(quoted(personName)).append("'").
+				append(",phone:'").append(quoted(phone)).append("'").
 				append(",createTime:'").append(createTime).append("'").
-				append(",remark:'").append(remark).append("'").
+				append(",remark:'").append(quoted(remark)).append("'").
 				append(",status:'").append(status).append("'")
 				.append(",sourceType:'").append("ANDROID").append("'")
 				.append(",code:'").append(code).append("'");
@@ -722,6 +728,17 @@ public class ExperienceApplyActivity extends ActivityBase {
 		// the word null. Newlines are stripped so that multi-line input stays on a single query
 		// line.
 		return params.replace("null", "").replace("\n", "");
+	}
+
+	/**
+	 * 用户填写的值：先转义 \ 和 '，再做 URL 编码，引号、&、# 等不会拆开条件或请求参数
+	 */
+	private static String quoted(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'").replace("\n", ""), "utf-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 

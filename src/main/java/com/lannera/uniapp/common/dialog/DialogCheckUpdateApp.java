@@ -246,7 +246,7 @@ public class DialogCheckUpdateApp {
             @Override
             public void Error(Exception e) {
                 super.Error(e);
-                mHandler.handleMessage(mHandler.obtainMessage(-100, "Error-" + e.getMessage().toString()));
+                mHandler.sendMessage(mHandler.obtainMessage(-100, "Error-" + e.getMessage()));
             }
 
             @Override
@@ -279,7 +279,7 @@ public class DialogCheckUpdateApp {
                             inputStream.close();
                             mHandler.sendEmptyMessage(100);
                         } catch (Exception e) {
-                            mHandler.sendMessage(mHandler.obtainMessage(-100, "Error-" + e.getMessage().toString()));
+                            mHandler.sendMessage(mHandler.obtainMessage(-100, "Error-" + e.getMessage()));
                         }
                     }).start(); // start thread
                     dialog.setContentText("");
@@ -304,6 +304,8 @@ public class DialogCheckUpdateApp {
                     dialog.setViewVisible(R.id.iv_loding, View.GONE);
                     dialog.setContentText("下载失败" + errorMsg);
                     dialog.setButtonText("点击重新下载");
+                    dialog.setViewVisible(R.id.btn_ensure, View.VISIBLE);
+                    dialog.setOptionContentCallback(() -> refhreshAppDialog.show());
                     break;
                 case 100:
                     if (null == dialog || !dialog.isShowing()) {

@@ -139,7 +139,7 @@ public class MyMessageReceiver extends MessageReceiver {
                                 ToastUtil.makeText(context, "提示：请去到“设置”打开拨号权限！", 2);
                             }
                         } catch (Exception ex) {
-
+                            StaticData.isCalling = false;//没有拨出
                         }
                     }
                 }

@@ -164,8 +164,9 @@ public class DCUniMPSDKUtil {
                             JSONObject data1 = data.getJSONObject(i);
                             JSONObject elements = data1.getJSONObject("elements");
                             languageJson = elements.toString();
-                            StaticData.languageMaps = (Map<String, String>) JSON.parse(languageJson);
+                            StaticData.languageMaps.putAll((Map<String, String>) JSON.parse(languageJson));
                         }
+                        languageJson = JSON.toJSONString(StaticData.languageMaps);
                         mChineseSharedpreferencesUtil.put("languageJson", languageJson).commit();
 
                         mChineseSharedpreferencesUtil.put("languageType", StaticData.languageType).commit();

@@ -100,7 +100,7 @@ public class DataUtil {
                 StaticData.FOLLOWNUMLIMIT = sysParams.optInt("FOLLOWNUMLIMIT");
                 StaticData.isNotChangeRoomType= sysParams.optBoolean("isNotChangeRoomType");
                 StaticData.OWNER_CALL_LIMIT=sysParams.optInt("OWNER_CALL_LIMIT");
-                StaticData.ENABLE_MICROSHOP=sysParams.optInt("ENABLE_MICROSHOP ");
+                StaticData.ENABLE_MICROSHOP=sysParams.optInt("ENABLE_MICROSHOP");
                 StaticData.SEEROOMTYPE = sysParams.optString("SEEROOMTYPE");
                 StaticData.PRIVARYSET = sysParams.optString("PRIVARYSET");
                 StaticData.dataSetHide = sysParams.optString("dataSetHide");

@@ -178,7 +178,7 @@ public class StaticData {
     public static String enType = "";// 设置二级密码的国家区号
 
     //设置最大可用面积
-    public static String publicMats = "^[0-9]{1}[0-9]*[\\\\.]{0,1}[0-9]*";
+    public static String publicMats = "^[0-9]{1}[0-9]*[\\.]{0,1}[0-9]*";
 
     // 带看列表线下房源权限--MODIFY_CUSTOMER
     public static String SEEROOMTYPE = "";

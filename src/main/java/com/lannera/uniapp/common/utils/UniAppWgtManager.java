@@ -429,8 +429,10 @@ public class UniAppWgtManager {
             String installPath = getUniMPInstallPath(context, appId);
             if (installPath != null) {
                 File installDir = new File(installPath);
-                // In the fallback, an empty directory counts as installed.
-                return installDir.exists() && installDir.isDirectory();
+                // In the fallback, the directory counts as installed only with something in it
+                // (getUniMPInstallPath creates it empty).
+                String[] installed = installDir.list();
+                return installDir.isDirectory() && installed != null && installed.length > 0;
             }
             
             // Not reached in practice, since getUniMPInstallPath either returns a path or null

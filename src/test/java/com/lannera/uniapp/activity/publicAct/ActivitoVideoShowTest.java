@@ -2,6 +2,7 @@ package com.lannera.uniapp.activity.publicAct;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +46,20 @@ public class ActivitoVideoShowTest {
         ContentValues gallery = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("demo.mp4", gallery.getAsString(MediaStore.Video.Media.DISPLAY_NAME));
         assertEquals("video/mp4", gallery.getAsString(MediaStore.Video.Media.MIME_TYPE));
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndCloses() throws Exception {
+        StubServer.ensure();
+        for (String url : new String[]{"https://nohost.invalid/demo.mp4", "https://erp.tenant.example/erp/files/missing.mp4"}) {
+            ShadowToast.reset();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitoVideoShow.class).putExtra("url", url);
+            ActivitoVideoShow activity = Robolectric.buildActivity(ActivitoVideoShow.class, intent).setup().get();
+            activity.findViewById(R.id.down_btn).performClick();
+
+            assertTrue(url, StubServer.waitFor(() -> "视频下载失败".equals(ShadowToast.getTextOfLatestToast()), 10));
+            assertTrue(activity.isFinishing());
+            assertFalse(new File(activity.getExternalFilesDir("dowloadVideoTemp"), "missing.mp4").exists());
+        }
     }
 }

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -87,7 +90,22 @@ public class ActivityCheckUpdateTest {
     }
 
     @Test
-    public void theSameVersionOffersNothing() {
+    public void aFailedDownloadOffersARetry() throws Exception {
+        StaticData.UPDATE_URL = "https://nohost.invalid/app-update.apk";
+        ActivityCheckUpdate activity = offer("9.9.1");
+        activity.findViewById(R.id.delete_button).performClick();
+        Button retry = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure);
+
+        assertTrue(StubServer.waitFor(() -> retry.getVisibility() == View.VISIBLE, 10));
+        assertEquals("点击重新下载", retry.getText().toString());
+        StaticData.UPDATE_URL = "https://erp.tenant.example/erp/files/app-update.apk";
+        retry.performClick();
+        assertTrue(StubServer.waitFor(() -> "安装包不存在或下载失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 10));
+    }
+
+    @Test
+    public void aVersionThatIsNotNewerOffersNothing() {
         assertTrue(offer("1.0.0").isFinishing());
+        assertTrue(offer("0.9.9").isFinishing());
     }
 }

@@ -114,6 +114,7 @@ public class ActivityGetUniqueCodeTest {
         SharedpreferencesUtil language = new SharedpreferencesUtil(app, "LANGUAGE_JSON", 0);
         assertEquals("English", language.getString("languageType", ""));
         assertTrue(language.getString("languageJson", "").contains("\"登录\":\"Login\""));
+        assertTrue(language.getString("languageJson", "").contains("\"工作台\":\"Workbench\""));    // both menus' labels
 
         // a later start fills the licence input with the held licence number, not the device code
         ActivityGetUniqueCode again = start(device);

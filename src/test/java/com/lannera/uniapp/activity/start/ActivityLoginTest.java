@@ -166,6 +166,8 @@ public class ActivityLoginTest {
         type(a, "wangwu", "ww123456");
         a.findViewById(R.id.login_btn).performClick();
         assertTrue(StubServer.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.delete_button) != null, 15));
+        assertEquals("", pref("LOGOUT_STATUS", "status"));    // nothing of the session is kept before the face check
+        assertEquals("", pref("login_info", "host"));
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_button).performClick();    // 拍照认证
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -174,6 +176,8 @@ public class ActivityLoginTest {
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(StubServer.waitFor(this::updateDialogShown, 15));
+        assertEquals("yes", pref("LOGOUT_STATUS", "status"));
+        assertEquals(1, pref("login_info", "host").split("ERPTOKEN=", -1).length - 1);
     }
 
     @Test

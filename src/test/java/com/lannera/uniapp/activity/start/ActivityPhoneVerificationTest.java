@@ -102,6 +102,13 @@ public class ActivityPhoneVerificationTest {
         assertEquals(ActivityLogin.class.getName(), login.getComponent().getClassName());
         assertEquals("APPROVED", new SharedpreferencesUtil(app, "unique_key", 0).getString("unique_status", ""));
         assertTrue(serverLog().contains("mobileAddMacV2 {phone=13900000003, dataCenter=dc_tenant,"));
+
+        screen = start("MESSAGE", false);    // a refused send leaves the button to try again
+        TextView again = screen.findViewById(R.id.btn_message_send);
+        type(R.id.et_message_phone, "13900000003");
+        again.performClick();
+        assertTrue(toast("发送过于频繁，请稍后再试"));
+        assertTrue(again.isClickable());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -94,6 +95,19 @@ public class ActivityStartTest {
         assertFalse(reminder.isShowing());
         assertTrue(consented(activity));
         assertMiniProgramOpened(activity);
+    }
+
+    @Test
+    public void aStartLeftWithinTwoSecondsOrOnTopOfTheRunningAppShowsNothing() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setClass(RuntimeEnvironment.getApplication(), ActivityStart.class);
+        Robolectric.buildActivity(ActivityStart.class, intent).setup().pause().stop().destroy();
+        ActivityController<ActivityStart> again = Robolectric.buildActivity(ActivityStart.class, intent);
+        shadowOf(again.get()).setIsTaskRoot(false);    // the launcher icon tapped while the app's task runs
+        again.setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(again.get().isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -27,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,12 +78,34 @@ public class ExperienceApplyActivityTest {
 
     @Test
     public void filledFormAsksForTheLocationThenSubmitsAndShowsTheRefusal() throws Exception {
-        ExperienceApplyActivity activity = start();
+        Intent intent = new Intent(app, ExperienceApplyActivity.class).putExtra("status", "5").putExtra("code", "dev-apply-0201");
+        ActivityController<ExperienceApplyActivity> controller = Robolectric.buildActivity(ExperienceApplyActivity.class, intent).setup();
+        ExperienceApplyActivity activity = controller.get();
         fill(activity, "深圳测试地产", "赵六", "13900000021");
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_button).performClick();
         shadowOf(app).grantPermissions(LOCATION);
         answerPermissions(activity, PackageManager.PERMISSION_GRANTED);
         assertTrue(StubServer.waitFor(() -> "体验服务未开通".equals(ShadowToast.getTextOfLatestToast()), 10));
+
+        ShadowToast.reset();    // leaving the screen and coming back sends nothing again
+        controller.pause().stop().restart().start().resume();
+        StubServer.waitFor(() -> false, 3);
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void typedTextReachesTheServerAsTyped() throws Exception {
+        String name = "A&B 'C' #" + System.nanoTime();
+        Intent intent = new Intent(app, ExperienceApplyActivity.class).putExtra("status", "5").putExtra("code", "dev-apply-0202")
+                .putExtra("name", name).putExtra("personName", "赵六").putExtra("phone", "13900000023");
+        ExperienceApplyActivity activity = Robolectric.buildActivity(ExperienceApplyActivity.class, intent).setup().get();
+        List<CompanyBean> companies = new Gson().fromJson("[{\"name\":\"深圳测试地产\",\"licenseNo\":\"T0002\"}]",
+                new TypeToken<List<CompanyBean>>() {}.getType());
+        activity.handler.sendMessage(activity.handler.obtainMessage(1002, companies));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();    // apply all the same
+        assertTrue(StubServer.waitFor(() -> "体验服务未开通".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(ActivityPhoneVerificationTest.serverLog().contains(",name:'" + name.replace("'", "\\'") + "',personName:'赵六',phone:'13900000023',"));
     }
 
     @Test
@@ -104,6 +128,12 @@ public class ExperienceApplyActivityTest {
         fill(activity, "深圳测试地产", "赵六", "13900000022");
         answerPermissions(activity, PackageManager.PERMISSION_DENIED);
         assertEquals("location Error, ErrCode:12, errInfo:location permission not granted", ShadowToast.getTextOfLatestToast());
+
+        fill(activity, "深圳测试地产", "赵六", "13900000022");    // applying again keeps one location request
+        answerPermissions(activity, PackageManager.PERMISSION_DENIED);
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lannera.uniapp.common.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -27,6 +28,7 @@ public class UniAppWgtManagerExampleTest {
 
     @Test
     public void installsTheAssetWgtAndStartsTheMiniProgram() throws Exception {
+        assertFalse(UniAppWgtManager.startUniApp(app, null));    // nothing installed yet
         Robolectric.buildActivity(UniAppWgtManagerExample.class).setup();
 
         assertTrue(StubServer.waitFor(() -> ShadowToast.showedToast("uniapp启动成功"), 5));

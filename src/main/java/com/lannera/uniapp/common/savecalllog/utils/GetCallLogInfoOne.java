@@ -68,11 +68,10 @@ public class GetCallLogInfoOne {
                 String startTimes = callDate.substring(callDate.indexOf(" ") + 1, callDate.length());
                 int startSecond = DateUtil.formatTurnSecond(startTimes);
                 int calldurationSecond = Integer.parseInt(callDuration);
-                // The end time of day is computed from the start second plus the duration. The
-                // date part stays the start date, so a call that crosses midnight gets the start
-                // date with the next-day clock time.
+                // The end time is the start plus the duration, so a call that crosses midnight
+                // ends on the next day.
                 String endDateTimes = DateUtil.getDate1((long) startSecond * 1000 + calldurationSecond * 1000);
-                endTime = startDatetime + endDateTimes;
+                endTime = sfd.format(new Date(calldate + calldurationSecond * 1000L));
 
                 callCustomerBean.setCallLogId(_id);
                 callCustomerBean.setCallDate(callDate);
@@ -135,7 +134,7 @@ public class GetCallLogInfoOne {
                 int startSecond = DateUtil.formatTurnSecond(startTimes);
                 int calldurationSecond = Integer.parseInt(callDuration);
                 String endDateTimes = DateUtil.getDate1((long) startSecond * 1000 + calldurationSecond * 1000);
-                endTime = startDatetime + endDateTimes;
+                endTime = sfd.format(new Date(calldate + calldurationSecond * 1000L));
 
                 callCustomerBean.setCallLogId(_id);
                 callCustomerBean.setCallDate(callDate);

@@ -376,7 +376,7 @@ public class BaseService<T> {
             bean.setOrgLongNumber(StaticData.orgLongNumber);
             bean.setDataCenter(StaticData.DATASOURCE);
             bean.setPersionId(StaticData.id);
-            ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).build().execute(new MyStringCallback() {
+            ((PostFormBuilder) OkHttpUtils.post().url(requestUrl)).params(params).build().execute(new MyStringCallback() {
                 @Override
                 public void onBefore(Request request, int id) {
                     super.onBefore(request, id);
@@ -475,9 +475,8 @@ public class BaseService<T> {
             bean.setOrgLongNumber(StaticData.orgLongNumber);
             bean.setDataCenter(StaticData.DATASOURCE);
             bean.setPersionId(StaticData.id);
-            // Like post, the request uses url. requestUrl is only logged. content is sent as the
-            // raw body.
-            OkHttpUtils.postString().url(url).content(content).build().execute(new MyStringCallback() {
+            // Like post, the request goes to requestUrl. content is sent as the raw body.
+            OkHttpUtils.postString().url(requestUrl).content(content).build().execute(new MyStringCallback() {
                 @Override
                 public void onBefore(Request request, int id) {
                     super.onBefore(request, id);

@@ -69,7 +69,7 @@ public class BaseServiceTest {
     }
 
     @Test
-    public void enTypeEncryptsTheGetsOfTheListedApis() throws Exception {
+    public void enTypeEncryptsTheRequestsOfTheListedApis() throws Exception {
         Map<String, String> user = new HashMap<>();
         user.put("userName", "zhangsan");
         user.put("password", "zs123456");
@@ -84,12 +84,20 @@ public class BaseServiceTest {
                     + " {ERPTOKEN=" + token + ", apiNumber=" + api + ", " + params + "}";
             assertTrue(seen, serverLog().contains(seen));
         }
+        String params = "params={id:'posted" + System.nanoTime() + "'}";
+        service.post(app, StubServer.API_URL + "ERPTOKEN=" + token + "&apiNumber=701_listed&" + params, null, listener);
+        await();
+        String seen = "POST erp.tenant.example/erp/api (encodeParam) {ERPTOKEN=" + token + ", apiNumber=701_listed, " + params + "}";
+        assertTrue(seen, serverLog().contains(seen));
     }
 
     @Test
-    public void getEscapesWhatWouldCutOrChangeTheQuery() throws Exception {
-        service.get(app, "https://api.weixin.qq.com/sns/oauth2/access_token?code={a+b[1]#c}&grant_type=authorization_code", listener);
-        assertEquals("union-{a+b[1]#c}", new JSONObject(String.valueOf(await())).getString("unionid"));
+    public void getAndPostEscapeWhatWouldCutOrChangeTheQuery() throws Exception {
+        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?code=wxcode-{a+b[1]#c}&grant_type=authorization_code";
+        service.get(app, url, listener);
+        assertEquals("union-wxcode-{a+b[1]#c}", new JSONObject(String.valueOf(await())).getString("unionid"));
+        service.post(app, url, null, listener);
+        assertEquals("union-wxcode-{a+b[1]#c}", new JSONObject(String.valueOf(await())).getString("unionid"));
     }
 
     @Test
