@@ -81,19 +81,7 @@ public class WXEntryActivity extends ActivityBaseWeixin implements IWXAPIEventHa
                 SendAuth.Resp r = (SendAuth.Resp) resp;
                 LogerHelp.i("成功====" + r.code);
                 if (TextUtils.isEmpty(r.code)) {
-                    if (CustomApplcation.getInstance().dcUniMPJSCallback != null) {
-                        JSONObject obj = new JSONObject();
-                        try {
-                            obj.put("code", 0);
-                            CustomApplcation.getInstance().dcUniMPJSCallback.invoke(obj);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        finish();
-                    } else {
-                        finish();
-                    }
-
+                    loginFailed();
                 } else if (CustomApplcation.getInstance().dcUniMPJSCallback == null) {
                     EventBusUtil.sendEvent(new Event(9800, r.code));//登录页自己换取unionid
                     finish();
@@ -169,7 +157,7 @@ public class WXEntryActivity extends ActivityBaseWeixin implements IWXAPIEventHa
     }
 
     /**
-     * 换取 unionid 失败（没有 unionid 或返回的不是 JSON）：告诉小程序登录失败并关闭
+     * 登录失败（没有授权码、没有 unionid 或返回的不是 JSON）：告诉小程序登录失败并关闭
      */
     private void loginFailed() {
         if (CustomApplcation.getInstance().dcUniMPJSCallback != null) {

@@ -10,7 +10,6 @@ import android.provider.CallLog;
 import androidx.core.app.ActivityCompat;
 
 import com.lannera.uniapp.common.savecalllog.bean.CallCustomerBean;
-import com.lannera.uniapp.common.utils.DateUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,15 +61,9 @@ public class GetCallLogInfoOne {
             }
             if ("out".equals(callType)) {
                 CallCustomerBean callCustomerBean = new CallCustomerBean();
-                // The date is split at the space. For example "2020-01-02 23:59:30" gives
-                // "2020-01-02 " and "23:59:30".
-                String startDatetime = callDate.substring(0, callDate.indexOf(" ") + 1);
-                String startTimes = callDate.substring(callDate.indexOf(" ") + 1, callDate.length());
-                int startSecond = DateUtil.formatTurnSecond(startTimes);
                 int calldurationSecond = Integer.parseInt(callDuration);
                 // The end time is the start plus the duration, so a call that crosses midnight
                 // ends on the next day.
-                String endDateTimes = DateUtil.getDate1((long) startSecond * 1000 + calldurationSecond * 1000);
                 endTime = sfd.format(new Date(calldate + calldurationSecond * 1000L));
 
                 callCustomerBean.setCallLogId(_id);
@@ -129,11 +122,7 @@ public class GetCallLogInfoOne {
             }
             if ("out".equals(callType)) {
                 CallCustomerBean callCustomerBean = new CallCustomerBean();
-                String startDatetime = callDate.substring(0, callDate.indexOf(" ") + 1);
-                String startTimes = callDate.substring(callDate.indexOf(" ") + 1, callDate.length());
-                int startSecond = DateUtil.formatTurnSecond(startTimes);
                 int calldurationSecond = Integer.parseInt(callDuration);
-                String endDateTimes = DateUtil.getDate1((long) startSecond * 1000 + calldurationSecond * 1000);
                 endTime = sfd.format(new Date(calldate + calldurationSecond * 1000L));
 
                 callCustomerBean.setCallLogId(_id);
