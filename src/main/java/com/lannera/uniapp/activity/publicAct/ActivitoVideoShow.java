@@ -58,7 +58,7 @@ public class ActivitoVideoShow extends ActivityBase {
         url = getIntent().getStringExtra("url");
         fileSizeStr = getIntent().getStringExtra("videoSize");
         jzVideoPlayerStandard = findViewById(R.id.videoplayer);
-        ((JZVideoPlayerStandard) findViewById(R.id.videoplayer)).setUp(url, 0, "");
+        jzVideoPlayerStandard.setUp(url, 0, "");
         findViewById(R.id.back_linear).setOnClickListener(view -> finish());
         ((TextView) findViewById(R.id.center_title)).setText(Utils.getLanguage("视频播放"));
         if (!TextUtils.isEmpty(fileSizeStr)) {

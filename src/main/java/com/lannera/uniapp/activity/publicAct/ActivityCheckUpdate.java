@@ -55,7 +55,7 @@ public class ActivityCheckUpdate extends ActivityBase {
 	 * The back key is swallowed in onKeyDown, so the user can leave only through the cancel button
 	 * or by installing.
 	 */
-	private Context context = (Context) this;
+	private Context context = this;
 	private String fileName = "";
 	private HelpContentDialog dialog;
 	private Thread backgroundThread;
@@ -152,11 +152,11 @@ public class ActivityCheckUpdate extends ActivityBase {
 		if (isShowDlg) {// 需要更新时
 			LogerHelp.i("有新版本");
 			setContentView(R.layout.activity_check_update);
-			delete_button = (Button) findViewById(R.id.delete_button);
-			cancel_button = (Button) findViewById(R.id.cancel_button);
+			delete_button = findViewById(R.id.delete_button);
+			cancel_button = findViewById(R.id.cancel_button);
 			cancel_button.setText("取消");
-			show_title_tv = (TextView) findViewById(R.id.show_title_tv);
-			tv_version_code = (TextView) findViewById(R.id.tv_version_code);
+			show_title_tv = findViewById(R.id.show_title_tv);
+			tv_version_code = findViewById(R.id.tv_version_code);
 			tv_version_code.setText("新版本升级！" + " (V." + StaticData.androidVirsion + ")");
 			show_title_tv.setText(TextUtils.isEmpty(StaticData.uniandroidRemark) ? "优化了一些性能问题，提升用户体验" : StaticData.uniandroidRemark);
 			delete_button.setOnClickListener(view -> getPermis(Build.VERSION.SDK_INT >= 33 ? new String[0] : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}));
