@@ -163,7 +163,7 @@ public class DouYinEntryActivity extends ActivityBase implements IApiEventHandle
                     }
                     finish();
                 } else {
-                    dowLoadVideo();
+                    downloadVideo();
                 }
             } else {
                 // The exact message "用户取消" gets its own toast; any other error message is shown as
@@ -203,7 +203,7 @@ public class DouYinEntryActivity extends ActivityBase implements IApiEventHandle
     /**
      * 下载分享 json 里 info.videoUrl 的视频，进度和结果交给 mHandler
      */
-    private void dowLoadVideo() {
+    private void downloadVideo() {
         dialog = new HelpContentDialog(context);
         dialog.setContentText("视频下载中,请稍后");
         dialog.setViewVisible(R.id.iv_loding, View.VISIBLE);

@@ -77,12 +77,12 @@ public class ActivitoVideoShow extends ActivityBase {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
                     dialog.show();
-                    dowLoadFile();
+                    downloadFile();
                 }
         );
     }
 
-    private void dowLoadFile() {
+    private void downloadFile() {
         BaseService.getNetWorkUtil().downLoadFile(context, url, new ParSrviceObject() {
             @Override
             public void Error(Exception e) {

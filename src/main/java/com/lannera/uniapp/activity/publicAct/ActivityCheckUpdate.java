@@ -241,7 +241,7 @@ public class ActivityCheckUpdate extends ActivityBase {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
 			dialog.show();
-			dowLoadFile(context, dialog);
+			downloadFile(context, dialog);
 		} else {
 			ToastUtil.showShortToast(context, "请维护应用下载地址");
 		}
@@ -322,7 +322,7 @@ public class ActivityCheckUpdate extends ActivityBase {
 	 *
 	 * @param dialog
 	 */
-	private void dowLoadFile(Context context, HelpContentDialog dialog) {
+	private void downloadFile(Context context, HelpContentDialog dialog) {
 		if (TextUtils.isEmpty(StaticData.UPDATE_URL)) {
 			ToastUtil.showShortToast(context, "链接不能为空。");
 			return;
