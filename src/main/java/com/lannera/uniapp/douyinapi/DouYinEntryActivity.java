@@ -265,10 +265,10 @@ public class DouYinEntryActivity extends ActivityBase implements IApiEventHandle
             // the caption, e.g. "tag\ncaption" gives hashtag "tag" and caption "caption".
             String[] titles = titleStr.split("\n");
             String shareId = jsonObject.getJSONObject("info").optString("shareId");
-            DouYinOpenApi mDouYinOpenApi = DouYinOpenApiFactory.create(this);
+            DouYinOpenApi shareApi = DouYinOpenApiFactory.create(this);
             // Sharing needs a Douyin app that accepts file provider paths and Android 7.0 (N) or
             // later; otherwise only a toast is shown and the page stays open.
-            if (!mDouYinOpenApi.isShareSupportFileProvider() || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            if (!shareApi.isShareSupportFileProvider() || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 ToastUtil.showShortToast(context, "版本不符合");
                 return;
             }
@@ -299,7 +299,7 @@ public class DouYinEntryActivity extends ActivityBase implements IApiEventHandle
             MediaContent mediaContent = new MediaContent();
             mediaContent.mMediaObject = videoObject;
             request.mMediaContent = mediaContent;
-            mDouYinOpenApi.share(request);
+            shareApi.share(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }

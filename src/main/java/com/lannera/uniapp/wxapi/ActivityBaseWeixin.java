@@ -245,11 +245,11 @@ public class ActivityBaseWeixin extends BaseActivityWeixin implements View.OnCli
 		// as is.
 		if (StaticData.languageMaps !=null && StaticData.languageMaps.size() == 0) {
 			LogerHelp.i("11多语言的缓存空了，在这里重新给值，保证全局有值获取");
-			SharedpreferencesUtil shareUrl = new SharedpreferencesUtil(context, "LANGUAGE_JSON", Context.MODE_PRIVATE);
-			String urlInfo = shareUrl.getString("languageJson", "");
+			SharedpreferencesUtil languagePrefs = new SharedpreferencesUtil(context, "LANGUAGE_JSON", Context.MODE_PRIVATE);
+			String languageJson = languagePrefs.getString("languageJson", "");
 			// JSON.parse returns null for empty input such as "", so an unsaved table falls back
 			// to an empty map below.
-			StaticData.languageMaps = (Map) JSON.parse(urlInfo);
+			StaticData.languageMaps = (Map) JSON.parse(languageJson);
 			if(StaticData.languageMaps == null) {
 				StaticData.languageMaps = new HashMap<>();
 			}
@@ -291,7 +291,7 @@ public class ActivityBaseWeixin extends BaseActivityWeixin implements View.OnCli
 	/**
 	 * Hook for subclasses; receives "YES" or "NO" from mReceiver.
 	 */
-	public void isNetWorkStatus(String isNetWorkStatus) {
+	public void isNetWorkStatus(String status) {
 
 	}
 

@@ -78,15 +78,15 @@ public class WXEntryActivity extends ActivityBaseWeixin implements IWXAPIEventHa
         switch (resp.getType()) {
             case 1:
                 //登录
-                SendAuth.Resp r = (SendAuth.Resp) resp;
-                LogerHelp.i("成功====" + r.code);
-                if (TextUtils.isEmpty(r.code)) {
+                SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                LogerHelp.i("成功====" + authResp.code);
+                if (TextUtils.isEmpty(authResp.code)) {
                     loginFailed();
                 } else if (CustomApplcation.getInstance().dcUniMPJSCallback == null) {
-                    EventBusUtil.sendEvent(new Event(9800, r.code));//登录页自己换取unionid
+                    EventBusUtil.sendEvent(new Event(9800, authResp.code));//登录页自己换取unionid
                     finish();
                 } else {
-                    final String code = r.code;
+                    final String code = authResp.code;
                     //此处的参数按照微信的接口说明填写
                     showProgressDialog("");
                     String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
@@ -106,8 +106,8 @@ public class WXEntryActivity extends ActivityBaseWeixin implements IWXAPIEventHa
                             LogerHelp.i(result.toString());
                             if (!TextUtils.isEmpty(result)) {
                                 try {
-                                    JSONObject obj = new JSONObject(result);
-                                    String unionId = obj.optString("unionid");
+                                    JSONObject json = new JSONObject(result);
+                                    String unionId = json.optString("unionid");
                                     LogerHelp.i("unionId===" + unionId);
                                     if (!TextUtils.isEmpty(unionId)) {
                                         if (CustomApplcation.getInstance().dcUniMPJSCallback != null) {
@@ -139,10 +139,10 @@ public class WXEntryActivity extends ActivityBaseWeixin implements IWXAPIEventHa
             case 2:
                 //分享结果返回给小程序：1 成功，0 取消或失败
                 if (CustomApplcation.getInstance().dcUniMPJSCallback != null) {
-                    JSONObject obj = new JSONObject();
+                    JSONObject res = new JSONObject();
                     try {
-                        obj.put("code", resp.errCode == BaseResp.ErrCode.ERR_OK ? 1 : 0);
-                        CustomApplcation.getInstance().dcUniMPJSCallback.invoke(obj);
+                        res.put("code", resp.errCode == BaseResp.ErrCode.ERR_OK ? 1 : 0);
+                        CustomApplcation.getInstance().dcUniMPJSCallback.invoke(res);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

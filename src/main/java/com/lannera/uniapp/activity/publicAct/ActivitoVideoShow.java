@@ -49,8 +49,8 @@ public class ActivitoVideoShow extends ActivityBase {
     }
 
     @Override
-    protected void onCreate(Bundle Instance) {
-        super.onCreate(Instance);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_video_show);
         down_btn = findViewById(R.id.down_btn);

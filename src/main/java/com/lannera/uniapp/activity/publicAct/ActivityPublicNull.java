@@ -110,8 +110,8 @@ public class ActivityPublicNull extends ActivityBase {
         req.state = "wechat_sdk_demo_test";
         wxapi.sendReq(req, new SendReqCallback() {
             @Override
-            public void onSendFinish(boolean b) {
-                LogerHelp.i("onSendFinish=="+b);
+            public void onSendFinish(boolean success) {
+                LogerHelp.i("onSendFinish=="+success);
                 finish();
 
             }
@@ -179,13 +179,13 @@ public class ActivityPublicNull extends ActivityBase {
                 }
 
                 @Override
-                public void Success(String obj) {
-                    super.Success(obj);
-                    LogerHelp.i(obj.toString());
-                    if(!TextUtils.isEmpty(obj)){
+                public void Success(String result) {
+                    super.Success(result);
+                    LogerHelp.i(result.toString());
+                    if(!TextUtils.isEmpty(result)){
                         String unionId="";
                         try {
-                            JSONObject jsonObject=new JSONObject(obj);
+                            JSONObject jsonObject=new JSONObject(result);
                             unionId=jsonObject.optString("unionid");
                             LogerHelp.i("unionId==="+unionId);
                             if(!TextUtils.isEmpty(unionId)){
