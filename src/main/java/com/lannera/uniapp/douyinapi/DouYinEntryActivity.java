@@ -71,8 +71,7 @@ public class DouYinEntryActivity extends ActivityBase implements IApiEventHandle
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
         if (event != null) {
-            int tag = event.getCode();
-            switch (tag) {
+            switch (event.getCode()) {
                 case 9804:
                     try {
                         returnMiniSetData();

@@ -1,6 +1,5 @@
 package com.lannera.uniapp.wxapi;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -38,8 +37,7 @@ public class WXEntryActivity extends ActivityBaseWeixin implements IWXAPIEventHa
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
         handler = new MyHandler(this);
         try {
-            Intent intent = getIntent();
-            api.handleIntent(intent, this);
+            api.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }

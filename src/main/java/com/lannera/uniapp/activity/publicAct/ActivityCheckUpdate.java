@@ -341,7 +341,7 @@ public class ActivityCheckUpdate extends ActivityBase {
 				InputStream inputStream = result.body().byteStream();
 				final long total = result.body().contentLength();
 				if (inputStream != null) {
-					Thread thread = new Thread(() -> {
+					new Thread(() -> {
 						try {
 							File destFileDir = new File(FileCachePathManager.FILE_APK_PATH);
 							if (!destFileDir.exists()) {
@@ -379,8 +379,7 @@ public class ActivityCheckUpdate extends ActivityBase {
 							// 下载失败，交给主线程处理
 							mHandler.sendMessage(mHandler.obtainMessage(-100, "Error-" + e.getMessage()));
 						}
-					});
-					thread.start();
+					}).start();
 					dialog.setContentText("");
 				} else {
 					// 下载失败

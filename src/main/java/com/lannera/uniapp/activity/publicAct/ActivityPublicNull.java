@@ -94,8 +94,7 @@ public class ActivityPublicNull extends ActivityBase {
         IWXAPI wxapi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID");
         try{
             wxapi.unregisterApp();
-            boolean isWXAppInstalled = wxapi.isWXAppInstalled();
-            if (!isWXAppInstalled) {
+            if (!wxapi.isWXAppInstalled()) {
                 ToastUtil.showShortToast(getApplicationContext(), "您还没有安装微信");
                 finish();
                 return;
@@ -227,10 +226,8 @@ public class ActivityPublicNull extends ActivityBase {
                 Uri fileUri = data.getData();
                 String fileName = "";
                 try {
-                    DocumentFile selectedFile;
-                    selectedFile = DocumentFile.fromSingleUri(this, fileUri);
-                    DateFormat dateFormat = new DateFormat();
-                    fileName = dateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))+ FileCachePathManager.random(20)+selectedFile.getName();
+                    DocumentFile selectedFile = DocumentFile.fromSingleUri(this, fileUri);
+                    fileName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))+ FileCachePathManager.random(20)+selectedFile.getName();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
