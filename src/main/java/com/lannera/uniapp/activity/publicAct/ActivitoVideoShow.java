@@ -67,7 +67,6 @@ public class ActivitoVideoShow extends ActivityBase {
             down_btn.setText("保存视频" + "(" + fileSizeStr + "Mb" + ")");
         }
         down_btn.setOnClickListener(view -> {
-                    dialog = null;
                     // A fresh non-cancelable dialog per click, so a back press or outside touch
                     // cannot hide it while the download thread still writes progress into it.
                     dialog = new HelpContentDialog(context);
@@ -101,7 +100,6 @@ public class ActivitoVideoShow extends ActivityBase {
                             // The file name is the last path segment of the URL; a query string is
                             // kept as part of the name.
                             fileName = url.substring(url.lastIndexOf("/") + 1);
-                            file = null;
                             // Both ".mov" and ".MOV" are renamed to ".mp4" so the gallery treats
                             // the file as MP4; mixed-case forms such as ".Mov" stay as they are.
                             file = new File(getExternalFilesDir("dowloadVideoTemp"), fileName.replace(".mov",".mp4").replace(".MOV", ".mp4"));

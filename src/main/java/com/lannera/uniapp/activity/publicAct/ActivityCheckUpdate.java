@@ -233,7 +233,6 @@ public class ActivityCheckUpdate extends ActivityBase {
 			return;
 		}
 		if (!TextUtils.isEmpty(StaticData.UPDATE_URL) && StaticData.UPDATE_URL.length() > 0) {
-			dialog = null;
 			dialog = new HelpContentDialog(context);
 			dialog.setContentText("新版本下载中,请稍后");
 			dialog.setViewVisible(R.id.iv_loding, View.VISIBLE);
