@@ -51,10 +51,6 @@ import okhttp3.Response;
 public class ActivityCheckUpdate extends ActivityBase {
 	private TextView show_title_tv, tv_version_code;
 	private Button delete_button, cancel_button;
-	/**
-	 * The back key is swallowed in onKeyDown, so the user can leave only through the cancel button
-	 * or by installing.
-	 */
 	private Context context = this;
 	private String fileName = "";
 	private HelpContentDialog dialog;
@@ -388,6 +384,10 @@ public class ActivityCheckUpdate extends ActivityBase {
 		});
 	}
 
+	/**
+	 * The back key is swallowed here, so the user can leave only through the cancel button or by
+	 * installing.
+	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
