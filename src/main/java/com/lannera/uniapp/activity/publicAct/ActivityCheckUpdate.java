@@ -245,8 +245,8 @@ public class ActivityCheckUpdate extends ActivityBase {
 	/**
 	 * 安装app
 	 */
-	protected void installAPK(String filePATH, String fileNameTemp) {
-		File apkfile = new File(filePATH, fileNameTemp);
+	protected void installAPK(String apkDir, String apkName) {
+		File apkfile = new File(apkDir, apkName);
 		if (!apkfile.exists()) {
 			ToastUtil.showShortToast(context, "安装包不存在或下载失败，请重试");
 			return;
