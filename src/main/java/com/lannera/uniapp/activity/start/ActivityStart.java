@@ -86,10 +86,10 @@ public class ActivityStart extends ActivityBase {
             try{
                 if (StaticData.uniappPid > 0) {
                     ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                    List<ActivityManager.RunningAppProcessInfo> Runiings = activityManager.getRunningAppProcesses();
+                    List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager.getRunningAppProcesses();
 
-                    if (Runiings != null) {
-                        for (ActivityManager.RunningAppProcessInfo processInfo : Runiings) {
+                    if (runningProcesses != null) {
+                        for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
                             String processName = processInfo.processName;
                             // The PID of the process itself.
                             int pid = processInfo.pid;
