@@ -221,11 +221,11 @@ public class ActivityUniqueCodeWaitForAudit extends ActivityBase {
             JSONObject object = new JSONObject(json);
             int result = object.getInt("resultType");
             if (1 == result) {
-                String stutus = object.getString("STATUS");
+                String status = object.getString("STATUS");
                 // The fetched status is stored before acting on it, so the next launch reads it
                 // back as "unique_status" from the "unique_key" preferences.
-                SharedDataManagerUtil.setUniqueCodeData(this, signture, stutus, appid, stutus);
-                checkStatus(stutus);
+                SharedDataManagerUtil.setUniqueCodeData(this, signture, status, appid, status);
+                checkStatus(status);
             } else {
                 ToastUtil.showShortToast(ActivityUniqueCodeWaitForAudit.this, object.optString("resultMsg"));
             }
