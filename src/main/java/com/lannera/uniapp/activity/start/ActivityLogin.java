@@ -266,20 +266,20 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
         }
 
 
-        eye_option = (ImageView) findViewById(R.id.eye_option);
-        iv_loging_logo = (ImageView) findViewById(R.id.login_logo);
-        login_btn = (Button) findViewById(R.id.login_btn);
+        eye_option = findViewById(R.id.eye_option);
+        iv_loging_logo = findViewById(R.id.login_logo);
+        login_btn = findViewById(R.id.login_btn);
         login_btn.setText(Utils.getLanguage("登录"));
-        bg_phone_tv = (TextView) findViewById(R.id.bg_phone_tv);
-        version_tv = (TextView) findViewById(R.id.version_tv);
-        update_tv = (TextView) findViewById(R.id.update_tv);
-        licenseNumber = (TextView) findViewById(R.id.license_number);
-        login_username = (EditText) findViewById(R.id.login_username);
+        bg_phone_tv = findViewById(R.id.bg_phone_tv);
+        version_tv = findViewById(R.id.version_tv);
+        update_tv = findViewById(R.id.update_tv);
+        licenseNumber = findViewById(R.id.license_number);
+        login_username = findViewById(R.id.login_username);
         login_username.setHint(Utils.getLanguage("请输入用户名"));
-        login_password = (EditText) findViewById(R.id.login_password);
+        login_password = findViewById(R.id.login_password);
         login_password.setHint(Utils.getLanguage("请输入密码"));
         login_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        ll_resetXukehao = (LinearLayout) findViewById(R.id.ll_resetXukehao);
+        ll_resetXukehao = findViewById(R.id.ll_resetXukehao);
 
         ((TextView)findViewById(R.id.tv_1)).setText(Utils.getLanguage("微信授权登录"));
         ((TextView) findViewById(R.id.bg_phone_tv)).setText(Utils.getLanguage("客服电话") + "：4000-000-000");
@@ -699,11 +699,11 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         dialog.show();
-        Button ok = (Button) window.findViewById(R.id.license_ok);
-        Button cancel = (Button) window.findViewById(R.id.license_cancel);
-        TextView deviceEt = (TextView) window.findViewById(R.id.device_et);
-        EditText licenseEt = (EditText) window.findViewById(R.id.license_et);
-        ImageView pastBtn = (ImageView) window.findViewById(R.id.past_btn);
+        Button ok = window.findViewById(R.id.license_ok);
+        Button cancel = window.findViewById(R.id.license_cancel);
+        TextView deviceEt = window.findViewById(R.id.device_et);
+        EditText licenseEt = window.findViewById(R.id.license_et);
+        ImageView pastBtn = window.findViewById(R.id.past_btn);
         deviceEt.setText(signture);
         licenseEt.setText(LICENSENO);
         if (!TextUtils.isEmpty(LICENSENO)) {

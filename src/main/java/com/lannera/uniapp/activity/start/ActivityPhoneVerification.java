@@ -135,14 +135,14 @@ public class ActivityPhoneVerification extends ActivityBase {
         ((EditText) findViewById(R.id.et_1)).setText(Utils.getLanguage("您的照片"));
         ((EditText) findViewById(R.id.et_2)).setText(Utils.getLanguage("您的照片"));
 
-        ll_flag_artificial = (LinearLayout) findViewById(R.id.ll_flag_artificial);
-        ll_flag_message = (LinearLayout) findViewById(R.id.ll_flag_message);
-        ll_paizhao_1 = (LinearLayout) findViewById(R.id.ll_paizhao_1);
-        ll_paizhao_2 = (LinearLayout) findViewById(R.id.ll_paizhao_2);
-        btn_paizhao = (ImageView) findViewById(R.id.btn_paizhao);
-        btn_paizhao_2 = (ImageView) findViewById(R.id.btn_paizhao_2);
-        iv_del = (ImageView) findViewById(R.id.iv_del);
-        iv_del_2 = (ImageView) findViewById(R.id.iv_del_2);
+        ll_flag_artificial = findViewById(R.id.ll_flag_artificial);
+        ll_flag_message = findViewById(R.id.ll_flag_message);
+        ll_paizhao_1 = findViewById(R.id.ll_paizhao_1);
+        ll_paizhao_2 = findViewById(R.id.ll_paizhao_2);
+        btn_paizhao = findViewById(R.id.btn_paizhao);
+        btn_paizhao_2 = findViewById(R.id.btn_paizhao_2);
+        iv_del = findViewById(R.id.iv_del);
+        iv_del_2 = findViewById(R.id.iv_del_2);
 
         initArtificialViews();
         initMessageViews();
@@ -170,22 +170,22 @@ public class ActivityPhoneVerification extends ActivityBase {
     }
 
     private void initMessageViews() {
-        iv_message_back = (ImageView) findViewById(R.id.iv_message_back);
-        et_message_code = (EditText) findViewById(R.id.et_message_code);
+        iv_message_back = findViewById(R.id.iv_message_back);
+        et_message_code = findViewById(R.id.et_message_code);
         et_message_code.setHint(Utils.getLanguage("短信验证码"));
-        et_message_phone = (EditText) findViewById(R.id.et_message_phone);
+        et_message_phone = findViewById(R.id.et_message_phone);
         et_message_phone.setHint(Utils.getLanguage("您的手机号"));
-        btn_message_send = (Button) findViewById(R.id.btn_message_send);
+        btn_message_send = findViewById(R.id.btn_message_send);
         btn_message_send.setText(Utils.getLanguage("发送验证码"));
-        btn_message_finish = (Button) findViewById(R.id.btn_message_finish);
+        btn_message_finish = findViewById(R.id.btn_message_finish);
         btn_message_finish.setText(Utils.getLanguage("保存"));
     }
 
     private void initArtificialViews() {
-        iv_artificial_back = (ImageView) findViewById(R.id.iv_artificial_back);
-        et_artificial_phone = (EditText) findViewById(R.id.et_artificial_phone);
+        iv_artificial_back = findViewById(R.id.iv_artificial_back);
+        et_artificial_phone = findViewById(R.id.et_artificial_phone);
         et_artificial_phone.setHint(Utils.getLanguage("您的手机号"));
-        btn_artificial_submit = (Button) findViewById(R.id.btn_artificial_submit);
+        btn_artificial_submit = findViewById(R.id.btn_artificial_submit);
         btn_artificial_submit.setText(Utils.getLanguage("提交人工审核"));
     }
 

@@ -85,16 +85,16 @@ public class ActivityUniqueCodeWaitForAudit extends ActivityBase {
     protected void initViews() {
         super.initViews();
 
-        refresh_button = (Button) findViewById(R.id.refresh_button);
+        refresh_button = findViewById(R.id.refresh_button);
         refresh_button.setText(Utils.getLanguage("刷新"));
-        back_btn = (Button) findViewById(R.id.back_btn);
+        back_btn = findViewById(R.id.back_btn);
         back_btn.setText(Utils.getLanguage("返回"));
-        ll_wait_audit = (LinearLayout) findViewById(R.id.ll_wait_audit);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        ll_flag_not_exist = (LinearLayout) findViewById(R.id.ll_flag_not_exist);
-        TextView tv_1=(TextView)findViewById(R.id.tv_1);
+        ll_wait_audit = findViewById(R.id.ll_wait_audit);
+        iv_back = findViewById(R.id.iv_back);
+        ll_flag_not_exist = findViewById(R.id.ll_flag_not_exist);
+        TextView tv_1=findViewById(R.id.tv_1);
         tv_1.setText(Utils.getLanguage("对不起，您填写的手机号在该公司尚未登记\n请登录PC端星河系统更改个人资料，\n或者联系公司管理员"));
-        TextView tv_2=(TextView)findViewById(R.id.tv_2);
+        TextView tv_2=findViewById(R.id.tv_2);
         tv_2.setText(Utils.getLanguage("唯一码审核中\n请耐心等待"));
 
     }
