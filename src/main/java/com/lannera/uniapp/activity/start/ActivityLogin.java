@@ -107,7 +107,7 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
     private String sp_userpwd;
 
     private static final int LOAD_LOGO_SUCCESS = 1001;
-    private static final int Scann_CALLBACK = 1009;
+    private static final int WX_UNIONID_SUCCESS = 1009;
     private static final int SHOWEXITDIALOGCHECK = 2051;
 
     private Handler handler = new Handler() {
@@ -118,9 +118,9 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
                 case LOAD_LOGO_SUCCESS:
                     GlideUtil.setGlideImageview(getApplicationContext(), StaticData.appLogoUrl, iv_loging_logo, R.mipmap.login_logo);
                     break;
-                case Scann_CALLBACK:
+                case WX_UNIONID_SUCCESS:
                     String unionid = (String) msg.obj;
-                    WeixinLogin(unionid);
+                    loginByUnionId(unionid);
                     break;
                 case SHOWEXITDIALOGCHECK:
                     showExitDialog();
@@ -602,7 +602,7 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
                     if (!TextUtils.isEmpty(result)) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            handler.sendMessage(handler.obtainMessage(Scann_CALLBACK, jsonObject.optString("unionid") + ""));
+                            handler.sendMessage(handler.obtainMessage(WX_UNIONID_SUCCESS, jsonObject.optString("unionid") + ""));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             closeProgressDialog();
@@ -638,7 +638,7 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
         });
     }
 
-    private void WeixinLogin(String unionid) {
+    private void loginByUnionId(String unionid) {
         showProgressDialog("");
         String url = loginUrl();
         Map<String, String> map = new HashMap<String, String>();
