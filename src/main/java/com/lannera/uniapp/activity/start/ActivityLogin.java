@@ -376,8 +376,8 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
         showProgressDialog("");
         BaseService.getNetWorkUtil().get(context, url, new ParSrviceObject() {
             @Override
-            public void Error(Exception Error) {
-                super.Error(Error);
+            public void Error(Exception e) {
+                super.Error(e);
                 closeProgressDialog();
                 ExceptionUtil.unknownHostExceptionMethod(context);
             }
@@ -445,8 +445,8 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
                 String resultMsg = jsonObject.optString("resultMsg");
                 ToastUtil.showShortToast(context, resultMsg);
             }
-        } catch (JSONException mE) {
-            mE.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             closeProgressDialog();
         }
     }
@@ -524,8 +524,8 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
                     ToastUtil.showShortToast(context, "登陆失败");
                 }
             }
-        } catch (JSONException mE) {
-            mE.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -588,8 +588,8 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
             BaseService.getNetWorkUtil().get(context, build, new ParSrviceObject() {
 
                 @Override
-                public void Error(Exception Error) {
-                    super.Error(Error);
+                public void Error(Exception e) {
+                    super.Error(e);
                     ExceptionUtil.unknownHostExceptionMethod(context);
 
                     closeProgressDialog();
@@ -662,8 +662,8 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
                 closeProgressDialog();
                 try {
                     parserLoginJson(result);
-                } catch (Exception mE) {
-                    mE.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -853,16 +853,16 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
                             ToastUtil.showShortToast(context, jsonObject.getString("resultMsg"));
                         }
 
-                    } catch (JSONException mE) {
-                        mE.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
 
                 @Override
-                public void Error(Exception Error) {
-                    super.Error(Error);
+                public void Error(Exception e) {
+                    super.Error(e);
                     closeProgressDialog();
-                    if (Error.toString().contains("SocketTimeoutException")) {
+                    if (e.toString().contains("SocketTimeoutException")) {
                         ToastUtil.showShortToast(context, "请求超时");
                     }
                 }
@@ -892,14 +892,14 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
                         String resultMsg = all.getString("resultMsg");
                         ToastUtil.showShortToast(context, resultMsg);
                     }
-                } catch (JSONException mE) {
-                    mE.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
             @Override
-            public void Error(Exception Error) {
-                super.Error(Error);
+            public void Error(Exception e) {
+                super.Error(e);
                 closeProgressDialog();
                 ExceptionUtil.unknownHostExceptionMethod(context);
             }
