@@ -800,7 +800,7 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
             }
             //返回图片
             case CODE_CAMERA_REQUEST: {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     imageUri = Uri.fromFile(fileUri);
                     String imageurl = Utils.getRealFilePath(context, imageUri);
                     if (TextUtils.isEmpty(imageurl)) {
