@@ -383,7 +383,7 @@ public class ActivityPhoneVerification extends ActivityBase {
         switch (requestCode) {
             case OPEN_CAMERA_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
-                    camearSuccess();
+                    cameraSuccess();
                 }
                 break;
             case CODE_CAMERA_REQUEST://新的相机传值
@@ -406,11 +406,11 @@ public class ActivityPhoneVerification extends ActivityBase {
      * Reads the capture path from uriCamera, which opencameraActivity sets before launching the
      * camera.
      */
-    private void camearSuccess() {
+    private void cameraSuccess() {
         String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {
             String fileurl = Utils.getRealFilePath(context, uriCamera);
-            openCutPohtoActivity(fileurl);
+            openCutPhotoActivity(fileurl);
         } else {
             ToastUtil.showShortToast(context, "您的SDCard不可以用.");
         }
@@ -420,7 +420,7 @@ public class ActivityPhoneVerification extends ActivityBase {
      * cutUri points to a new file name in the camera folder, but the crop screen only receives the
      * source path.
      */
-    private void openCutPohtoActivity(String fileurl) {
+    private void openCutPhotoActivity(String fileurl) {
         String imageName = FileCachePathManager.getRandomImageName(true);
         String ROOT_PATH = FileCachePathManager.YA_TONG_HUI_CAMERA_PATH + imageName;
         // 创建文件夹
