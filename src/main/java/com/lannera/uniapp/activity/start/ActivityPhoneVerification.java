@@ -348,10 +348,10 @@ public class ActivityPhoneVerification extends ActivityBase {
             // app.
             intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
             String imageName = FileCachePathManager.getRandomImageName(false);
-            String ROOT_PATH = FileCachePathManager.YA_TONG_HUI_CAMERA_PATH + imageName;
+            String imagePath = FileCachePathManager.YA_TONG_HUI_CAMERA_PATH + imageName;
             // 创建文件夹
             FileCachePathManager.createFolderpath(FileCachePathManager.YA_TONG_HUI_CAMERA_PATH);
-            uriCamera = Uri.fromFile(new File(ROOT_PATH));
+            uriCamera = Uri.fromFile(new File(imagePath));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uriCamera);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(intent, OPEN_CAMERA_REQUEST_CODE);
@@ -422,10 +422,10 @@ public class ActivityPhoneVerification extends ActivityBase {
      */
     private void openCutPhotoActivity(String fileurl) {
         String imageName = FileCachePathManager.getRandomImageName(true);
-        String ROOT_PATH = FileCachePathManager.YA_TONG_HUI_CAMERA_PATH + imageName;
+        String imagePath = FileCachePathManager.YA_TONG_HUI_CAMERA_PATH + imageName;
         // 创建文件夹
         FileCachePathManager.createFolderpath(FileCachePathManager.YA_TONG_HUI_CAMERA_PATH);
-        cutUri = Uri.fromFile(new File(ROOT_PATH));
+        cutUri = Uri.fromFile(new File(imagePath));
         startCropImage(fileurl);
     }
 
@@ -487,12 +487,12 @@ public class ActivityPhoneVerification extends ActivityBase {
             }
 
             @Override
-            public void Success(final String str) {
-                super.Success(str);
+            public void Success(final String result) {
+                super.Success(result);
                 closeProgressDialog();
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(str);
+                    jsonObject = new JSONObject(result);
                     String resultType = jsonObject.getString("resultType");
                     if ("1".equals(resultType)) {
                         String data = jsonObject.getString("data");
@@ -719,25 +719,25 @@ public class ActivityPhoneVerification extends ActivityBase {
         File file = new File(updateImageUrl);
         // File size in kilobytes, computed before the exists check. A missing file just yields 0
         // here. Example: 2,500,000 bytes gives 2500.
-        long date = file.length() / 1000;//单位为K
+        long fileSizeKb = file.length() / 1000;//单位为K
         if (!file.exists()) {
             return;
         }
         // The size in KB and the value 2900 are both passed to BitmapUtils.getBitmapString2 along
         // with the image path.
-        String bitmapString2 = BitmapUtils.getBitmapString2(updateImageUrl, date, 2900);
+        String bitmapString2 = BitmapUtils.getBitmapString2(updateImageUrl, fileSizeKb, 2900);
         showProgressDialog("");
         String urlPath = Const.getUrl(context, "basedata/basedataMobile/uploadPhoto");
         Map<String, String> map = UrlHelp.getRequestParams(new String[]{"number", "fileName", "imagedata"},
                 new String[]{"0058", file.getName(), bitmapString2});
         BaseService.getNetWorkUtil().post(context, urlPath, map, new ParSrviceObject() {
             @Override
-            public void Success(String str) {
-                super.Success(str);
+            public void Success(String result) {
+                super.Success(result);
                 closeProgressDialog();
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(str);
+                    jsonObject = new JSONObject(result);
                     String resultType = jsonObject.getString("resultType");
                     if ("1".equals(resultType)) {
                         successPhotoUrl = jsonObject.getString("PATH");
@@ -768,11 +768,11 @@ public class ActivityPhoneVerification extends ActivityBase {
     /**
      * 解析唯一标识
      *
-     * @param str
+     * @param json
      */
-    private void parserVerificationSigntureJson(String str, String messageFlag) {
+    private void parserVerificationSigntureJson(String json, String messageFlag) {
         try {
-            JSONObject jsonObj = new JSONObject(str);
+            JSONObject jsonObj = new JSONObject(json);
             String resultMsg = jsonObj.getString("resultMsg");
 
             String resultType = jsonObj.getString("resultType");
@@ -821,10 +821,10 @@ public class ActivityPhoneVerification extends ActivityBase {
             }
 
             @Override
-            public void Success(String str) {
-                super.Success(str);
+            public void Success(String result) {
+                super.Success(result);
                 closeProgressDialog();
-                parseRequestData(str, phone);
+                parseRequestData(result, phone);
             }
         });
     }
@@ -832,13 +832,13 @@ public class ActivityPhoneVerification extends ActivityBase {
     /**
      * 解析原始数据
      *
-     * @param str
+     * @param json
      * @param phone
      */
-    private void parseRequestData(String str, String phone) {
+    private void parseRequestData(String json, String phone) {
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(str);
+            jsonObject = new JSONObject(json);
             int resultType = jsonObject.getInt("resultType");
             if (1 == resultType) {
                 String status = jsonObject.getString("STATUS");
