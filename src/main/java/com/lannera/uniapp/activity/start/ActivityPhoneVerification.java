@@ -448,7 +448,6 @@ public class ActivityPhoneVerification extends ActivityBase {
             return;
         }
         updateImageUrl = fileUrl;
-        long fileSize = new File(updateImageUrl).length() / 1000; //K
 
         if ("MESSAGE".equals(unique_status)) {
             Glide.with(context).load(Uri.fromFile(new File(updateImageUrl))).placeholder(context.getResources().getDrawable(R.mipmap.home_publish_billing_report_icon)).into(btn_paizhao);
