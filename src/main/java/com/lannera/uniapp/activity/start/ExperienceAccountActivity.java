@@ -335,26 +335,26 @@ public class ExperienceAccountActivity extends ActivityBase {
             public void Success(String t) {
                 super.Success(t);
                 try {
-                    JSONObject obj = new JSONObject(t);
-                    String result = obj.optString("resultType");
+                    JSONObject jsonObject = new JSONObject(t);
+                    String result = jsonObject.optString("resultType");
                     if ("1".equals(result)) {
-                        JSONArray obj1 = obj.getJSONArray("data");
+                        JSONArray dataArray = jsonObject.getJSONArray("data");
                         StaticData.languageMaps.clear();
-                        JSONObject obj3 = null;
-                        String s = "";
+                        JSONObject menu = null;
+                        String json = "";
                         SharedpreferencesUtil sp = new SharedpreferencesUtil(context, "LANGUAGE_JSON", Context.MODE_PRIVATE);
                         // The stored labels are wiped before the new ones are written, so a failed
                         // parse after this point leaves no saved language data.
                         sp.clear().commit();
-                        for (int i = 0; i < obj1.length(); i++) {
-                            obj3 = obj1.getJSONObject(i);
-                            JSONObject elements = obj3.getJSONObject("elements");
-                            s = elements.toString();
+                        for (int i = 0; i < dataArray.length(); i++) {
+                            menu = dataArray.getJSONObject(i);
+                            JSONObject elements = menu.getJSONObject("elements");
+                            json = elements.toString();
                             // Each element's (one a menu) labels are merged into the map, and the
                             // merged map is what is saved below.
-                            StaticData.languageMaps.putAll((Map<String, String>) JSON.parse(s));
+                            StaticData.languageMaps.putAll((Map<String, String>) JSON.parse(json));
                         }
-                        s = JSON.toJSONString(StaticData.languageMaps);
+                        json = JSON.toJSONString(StaticData.languageMaps);
 
                         Iterator iter = StaticData.languageMaps.entrySet().iterator();
                         while (iter.hasNext()) {
@@ -362,11 +362,11 @@ public class ExperienceAccountActivity extends ActivityBase {
                             String key = (String) entry.getKey();
                             String val = (String) entry.getValue();
                         }
-                        sp.put("languageJson", s).commit();
+                        sp.put("languageJson", json).commit();
                         sp.put("languageType", StaticData.languageType).commit();
                         myhandler.sendEmptyMessage(GET_LICENSENO_SUCCESS);
                     } else {
-                        ToastUtil.showShortToast(context, obj.optString("resultMsg"));
+                        ToastUtil.showShortToast(context, jsonObject.optString("resultMsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
