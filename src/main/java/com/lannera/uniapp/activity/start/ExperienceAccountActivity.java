@@ -166,7 +166,7 @@ public class ExperienceAccountActivity extends ActivityBase {
 
     }
 
-    private void openNewAcitivty(Class<?> cla, String status) {
+    private void openNewActivity(Class<?> cla, String status) {
         Intent intent = new Intent();
         intent.setClass(context, cla);
         intent.putExtra("unique_status", status);
@@ -478,7 +478,7 @@ public class ExperienceAccountActivity extends ActivityBase {
         // keeps this one open, and the other toast-only branches stay here as well.
         if ("SAVE".equals(unique_status)) {//审核中
             ToastUtil.showShortToast(context, "正在审批中,请稍后在试..");
-            openNewAcitivty(ActivityUniqueCodeWaitForAudit.class, unique_status);
+            openNewActivity(ActivityUniqueCodeWaitForAudit.class, unique_status);
         } else if ("APPROVED".equals(unique_status) || "ALREADY".equals(unique_status)) {//审核通过
             //登录
             directLogin(unique_status);
