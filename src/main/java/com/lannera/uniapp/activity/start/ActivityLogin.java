@@ -582,10 +582,10 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
         if (event.getCode() == 9800) {
             String code = event.getData().toString();
             showProgressDialog("");
-            String build = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
+            String tokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
                     "appid=" + WX_APP_ID + "&secret=" + WX_APP_SECRET + "&code=" + code + "&grant_type=authorization_code";
-            LogerHelp.i("url=" + build.replace(WX_APP_SECRET, "***"));
-            BaseService.getNetWorkUtil().get(context, build, new ParSrviceObject() {
+            LogerHelp.i("url=" + tokenUrl.replace(WX_APP_SECRET, "***"));
+            BaseService.getNetWorkUtil().get(context, tokenUrl, new ParSrviceObject() {
 
                 @Override
                 public void Error(Exception e) {
