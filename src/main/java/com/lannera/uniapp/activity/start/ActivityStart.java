@@ -91,7 +91,6 @@ public class ActivityStart extends ActivityBase {
                     if (runningProcesses != null) {
                         for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
                             String processName = processInfo.processName;
-                            // The PID of the process itself.
                             int pid = processInfo.pid;
 
                             if (processName.contains(getPackageName())) {
