@@ -27,7 +27,7 @@ public class ActivityNotAppendUrlVebView extends ActivityBase {
         ((TextView) findViewById(R.id.center_title)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.back_linear).setOnClickListener(view -> onBackPressed());
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         if (noCache) {

@@ -34,12 +34,12 @@ public class CustomProgressDialog extends Dialog {
         super(context, theme);
         this.setContentView(R.layout.dialog_custom_progress);
         getWindow().getAttributes().gravity = Gravity.CENTER;
-        imaView = (ImageView) getWindow().findViewById(R.id.loadingImageView);
+        imaView = getWindow().findViewById(R.id.loadingImageView);
         // Always true, because the field is fresh per instance; the animation is loaded once per
         // dialog.
         if (mRotateAnimation == null) {
             mRotateAnimation = AnimationUtils.loadAnimation(context, R.anim.tip);
-            mRotateAnimation.setInterpolator((LinearInterpolator) ANIMATION_INTERPOLATOR);
+            mRotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
         }
         imaView.startAnimation(mRotateAnimation);
 

@@ -57,7 +57,7 @@ public class DialogChooseCompany extends Dialog {
 
     private void initView() {
         initLayoutParams();
-        lv = (ListView) findViewById(R.id.lv);
+        lv = findViewById(R.id.lv);
         adapter = new CompanyAdapter(context, companyBeanList);
         lv.setAdapter(adapter);
         // Tapping a row flips its check and unchecks all others, so at most one company stays

@@ -9,7 +9,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lannera.uniapp.R;
@@ -80,15 +79,15 @@ public class HelpContentDialog extends Dialog implements View.OnClickListener{
     public void setIsVisible(){
         btn_ensure.setVisibility(View.GONE);
 
-        ((LinearLayout)findViewById(R.id.ll_1)).setBackground(context.getResources().getDrawable(R.drawable.box_gray));
+        findViewById(R.id.ll_1).setBackground(context.getResources().getDrawable(R.drawable.box_gray));
     }
 
     private void initView() {
         initLayoutParams();
-        show_title_tv = (TextView) findViewById(R.id.tv_show_error);
-        btn_ensure = (Button) findViewById(R.id.btn_ensure);
+        show_title_tv = findViewById(R.id.tv_show_error);
+        btn_ensure = findViewById(R.id.btn_ensure);
 
-        iv_loding = (ImageView) findViewById(R.id.iv_loding);
+        iv_loding = findViewById(R.id.iv_loding);
         GlideUtil.setLoadResImageView(context, R.drawable.loding_all, iv_loding, R.drawable.loding_all);
         btn_ensure.setOnClickListener(this);
     }

@@ -117,21 +117,21 @@ public class ShowContentDialog extends Dialog implements View.OnClickListener {
 
     // 初始化按钮
     private void initButton() {
-        show_title_tv_2 = (TextView) findViewById(R.id.show_title_tv_2);
-        delete_button = (Button) findViewById(R.id.delete_button);
+        show_title_tv_2 = findViewById(R.id.show_title_tv_2);
+        delete_button = findViewById(R.id.delete_button);
         delete_button.setText("确定");
-        cancel_button = (Button) findViewById(R.id.cancel_button);
-        show_title_tv = (TextView) findViewById(R.id.show_title_tv);
+        cancel_button = findViewById(R.id.cancel_button);
+        show_title_tv = findViewById(R.id.show_title_tv);
         show_title_tv.setText("是否退出登陆?");
-        title_tv = (TextView) findViewById(R.id.title_tv);
+        title_tv = findViewById(R.id.title_tv);
         title_tv.setVisibility(View.GONE);
-        tv_look_report_details = (TextView) findViewById(R.id.tv_look_report_details);
+        tv_look_report_details = findViewById(R.id.tv_look_report_details);
         tv_look_report_details.setVisibility(View.GONE);
         tv_look_report_details.setOnClickListener(this);
         delete_button.setOnClickListener(this);
         cancel_button.setOnClickListener(this);
-        not_apkupdate_layout = (LinearLayout) findViewById(R.id.not_apkupdate_layout);
-        apkupdate_layout = (LinearLayout) findViewById(R.id.apkupdate_layout);
+        not_apkupdate_layout = findViewById(R.id.not_apkupdate_layout);
+        apkupdate_layout = findViewById(R.id.apkupdate_layout);
         not_apkupdate_layout.setVisibility(View.VISIBLE);
     }
 

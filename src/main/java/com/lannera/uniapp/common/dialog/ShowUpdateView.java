@@ -82,13 +82,13 @@ public class ShowUpdateView extends Dialog implements View.OnClickListener {
 
     // 初始化按钮
     private void initButton() {
-        delete_button = (Button) findViewById(R.id.delete_button);
-        cancel_button = (Button) findViewById(R.id.cancel_button);
-        show_title_tv = (TextView) findViewById(R.id.show_title_tv);
+        delete_button = findViewById(R.id.delete_button);
+        cancel_button = findViewById(R.id.cancel_button);
+        show_title_tv = findViewById(R.id.show_title_tv);
         show_title_tv.setText("是否退出登陆?");
         delete_button.setOnClickListener(this);
         cancel_button.setOnClickListener(this);
-        tv_version_code = (TextView) findViewById(R.id.tv_version_code);
+        tv_version_code = findViewById(R.id.tv_version_code);
     }
     // 设置取消按钮的状态
     public void cancelButtonGONE() {

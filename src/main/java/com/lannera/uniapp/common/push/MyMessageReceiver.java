@@ -123,7 +123,7 @@ public class MyMessageReceiver extends MessageReceiver {
                     PreferenceHelper.write(context, "ReceiverPhone", "sessionId", jsonObject.optString("sessionId"));
                     PreferenceHelper.write(context, "ReceiverPhone", "caller", jsonObject.optString("caller"));
                     // 用intent启动拨打电话
-                    if (!TextUtils.isEmpty((String) phone)) {
+                    if (!TextUtils.isEmpty(phone)) {
                         int permissionCheck = ContextCompat.checkSelfPermission(context,
                                 Manifest.permission.CALL_PHONE);
                         try {
@@ -172,7 +172,7 @@ public class MyMessageReceiver extends MessageReceiver {
             if (APPDIAL.equals(type) && isBackground) {
                 if (!jsonObject.isNull("toPhone")) {
                     String phone = jsonObject.optString("toPhone");
-                    if (!TextUtils.isEmpty((String) phone)) {
+                    if (!TextUtils.isEmpty(phone)) {
                         int permissionCheck = ContextCompat.checkSelfPermission(context,
                                 Manifest.permission.CALL_PHONE);
                         try {

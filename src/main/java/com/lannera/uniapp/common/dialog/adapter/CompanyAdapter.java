@@ -26,10 +26,10 @@ public class CompanyAdapter extends BaseListAdapter<CompanyBean> {
                     R.layout.item_dialog_choose_company, null);
             holder = new Holder();
 
-            holder.tv_1 = (TextView) convertView.findViewById(R.id.tv_1);
-            holder.tv_2 = (TextView) convertView.findViewById(R.id.tv_2);
-            holder.tv_line = (TextView) convertView.findViewById(R.id.tv_line);
-            holder.iv_1 = (ImageView) convertView.findViewById(R.id.iv_1);
+            holder.tv_1 = convertView.findViewById(R.id.tv_1);
+            holder.tv_2 = convertView.findViewById(R.id.tv_2);
+            holder.tv_line = convertView.findViewById(R.id.tv_line);
+            holder.iv_1 = convertView.findViewById(R.id.iv_1);
 
             convertView.setTag(holder);
         } else {

@@ -19,7 +19,6 @@ import com.lannera.uniapp.common.utils.ToastUtil;
 import com.lannera.uniapp.common.utils.Utils;
 import com.lannera.uniapp.common.utils.http.callback.MyStringCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -376,7 +375,7 @@ public class BaseService<T> {
             bean.setOrgLongNumber(StaticData.orgLongNumber);
             bean.setDataCenter(StaticData.DATASOURCE);
             bean.setPersionId(StaticData.id);
-            ((PostFormBuilder) OkHttpUtils.post().url(requestUrl)).params(params).build().execute(new MyStringCallback() {
+            OkHttpUtils.post().url(requestUrl).params(params).build().execute(new MyStringCallback() {
                 @Override
                 public void onBefore(Request request, int id) {
                     super.onBefore(request, id);
