@@ -77,7 +77,7 @@ public class ActivityBase extends BaseActivity implements View.OnClickListener {
 	 */
 	public static void restoreData(Context context) {
 		// 拿到存储的各种参数 (SharedPreferences)
-		SharedpreferencesUtil sharedpreUtil=new SharedpreferencesUtil(context, "login_info", 0);
+		SharedpreferencesUtil sharedpreUtil=new SharedpreferencesUtil(context, "login_info", MODE_PRIVATE);
 		StaticData.CUSTOMER_OLD_LOOK_PHONE = sharedpreUtil.getBoolean("CUSTOMER_OLD_LOOK_PHONE",false);
 		StaticData.CUSTOMER_LOOK_PHONE = sharedpreUtil.getBoolean("CUSTOMER_LOOK_PHONE",false);
 		StaticData.SD_BAOMI_PAN = sharedpreUtil.getBoolean("SD_BAOMI_PAN",false);
@@ -304,8 +304,8 @@ public class ActivityBase extends BaseActivity implements View.OnClickListener {
 
 	public void keyboardClose(View edt) {
 		InputMethodManager im = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
-		// Despite the name, this shows the keyboard for edt; flag 2 is SHOW_FORCED.
-		im.showSoftInput(edt, 2);
+		// Despite the name, this shows the keyboard for edt.
+		im.showSoftInput(edt, InputMethodManager.SHOW_FORCED);
 	}
 
 	public void keyboardCloseTwo(View edt) {

@@ -154,7 +154,7 @@ public class DialogCheckUpdateApp {
                     refhreshAppDialog.setCallbakcListener(new ShowContentDialog.ShowContentDialogListener() {
                         @Override
                         public void confirmDialogClickCallback() {
-                            if (Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                                     ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 if (!TextUtils.isEmpty(StaticData.UPDATE_URL) && StaticData.UPDATE_URL.length() > 0) {
                                     dialog = null;
@@ -170,7 +170,7 @@ public class DialogCheckUpdateApp {
                                 } else {
                                     ToastUtil.showShortToast(context, "请维护应用下载地址");
                                     if (StaticData.paramForceUp == 1) {
-                                        SharedpreferencesUtil util = new SharedpreferencesUtil(context, "REQUEST_PERMIS_SUCCESS", 0);
+                                        SharedpreferencesUtil util = new SharedpreferencesUtil(context, "REQUEST_PERMIS_SUCCESS", Context.MODE_PRIVATE);
                                         util.put("requestPermisSuccess", false);
                                         util.commit();
                                         AppManager.getAppManager().AppExit(context);
@@ -209,7 +209,7 @@ public class DialogCheckUpdateApp {
     private void notUpdateInto() {
 
         if (StaticData.paramForceUp == 1 && !Utils.isLine()) {//强制更新
-            SharedpreferencesUtil util = new SharedpreferencesUtil(context, "REQUEST_PERMIS_SUCCESS", 0);
+            SharedpreferencesUtil util = new SharedpreferencesUtil(context, "REQUEST_PERMIS_SUCCESS", Context.MODE_PRIVATE);
             util.put("requestPermisSuccess", false);
             util.commit();
             AppManager.getAppManager().AppExit(context);

@@ -114,9 +114,8 @@ public class DialogChooseCompany extends Dialog {
         setContentView(R.layout.dialog_choose_company);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();//获取对话框当前的参数值
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height fits the content.
-        lp.width = -1;//宽高可设置具体大小
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;//宽高可设置具体大小
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
     }

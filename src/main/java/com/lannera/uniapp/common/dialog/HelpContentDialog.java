@@ -96,8 +96,8 @@ public class HelpContentDialog extends Dialog implements View.OnClickListener{
         setContentView(R.layout.dialog_show_help);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();//获取对话框当前的参数值
-        lp.width = -1;//宽高可设置具体大小
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;//宽高可设置具体大小
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
     }

@@ -48,7 +48,7 @@ public class MyMessageReceiver extends MessageReceiver {
                 } else {
                     sound = "";
                 }
-                String dataSource = new SharedpreferencesUtil(context, "LICENSE", 0).getString("DATASOURCE", "");
+                String dataSource = new SharedpreferencesUtil(context, "LICENSE", Context.MODE_PRIVATE).getString("DATASOURCE", "");
                 if (!exJson.isNull("voiceNotice")) {
                     LogerHelp.i("isBackground===" + APKUtil.isBackground(context));
                     boolean isBgFlag = APKUtil.isBackground(context);

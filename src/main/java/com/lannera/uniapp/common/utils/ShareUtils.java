@@ -134,9 +134,7 @@ public class ShareUtils {
                     }
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("miniProgram");
-                    // 0 is the SDK's WXSceneSession, so this card always goes to a chat, never the
-                    // timeline.
-                    req.scene = 0;
+                    req.scene = SendMessageToWX.Req.WXSceneSession;
                     req.message = msg;
                     iwxapi.sendReq(req, success -> LogerHelp.i("b=" + success));
                     bmp.recycle();
