@@ -537,7 +537,7 @@ public class ActivityPhoneVerification extends ActivityBase {
             showContentDialog.setContentText(msg);
             showContentDialog.setConfirmButtonText("确定");
         }
-        showContentDialog.setCallbakcListener(new ShowContentDialog.ShowContentDialogListener() {
+        showContentDialog.setCallbackListener(new ShowContentDialog.ShowContentDialogListener() {
 
             @Override
             public void dismissContentDialog() {

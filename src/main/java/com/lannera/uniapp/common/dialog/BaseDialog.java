@@ -228,11 +228,11 @@ public class BaseDialog extends Dialog {
         }
 
         //设置RadioButton是否选中
-        public Builder setIsChecked(int viewRes, boolean isCahecked) {
+        public Builder setIsChecked(int viewRes, boolean isChecked) {
             // Assigning to RadioButton fails with ClassCastException if the id belongs to another
             // widget type.
             RadioButton b = view.findViewById(viewRes);
-            b.setChecked(isCahecked);
+            b.setChecked(isChecked);
             return this;
         }
 

@@ -83,12 +83,12 @@ public class DialogCheckUpdateApp {
     }
 
     // 检查App更新
-    private ShowUpdateView refhreshAppDialog;
+    private ShowUpdateView refreshAppDialog;
 
     public void checkAppUpdate(Activity act) {
-        refhreshAppDialog = null;
+        refreshAppDialog = null;
         //检查更新
-        boolean isNseeUP = false;
+        boolean needUpdate = false;
         LogerHelp.i("StaticData.androidVirsion==" + StaticData.androidVirsion);
         try {
             if (!TextUtils.isEmpty(StaticData.androidVirsion) && StaticData.androidVirsion.length() > 0) {
@@ -100,22 +100,22 @@ public class DialogCheckUpdateApp {
                     //后台返回版本 e.g[1,0,1]
                     String[] versionStrArr = pattern.split(StaticData.androidVirsion);
                     if (versionStrArr.length > 0 && Integer.parseInt(versionStrArr[0]) > Integer.parseInt(localAppVersionStr[0]) && StaticData.androidVirsion.contains(".")) {
-                        isNseeUP = true;
+                        needUpdate = true;
                     } else if (versionStrArr.length > 1 && Integer.parseInt(versionStrArr[0]) == Integer.parseInt(localAppVersionStr[0]) && Integer.parseInt(versionStrArr[1]) > Integer.parseInt(localAppVersionStr[1]) && StaticData.androidVirsion.contains(".")) {
-                        isNseeUP = true;
+                        needUpdate = true;
                     } else if (versionStrArr.length > 2 && Integer.parseInt(versionStrArr[0]) == Integer.parseInt(localAppVersionStr[0]) && Integer.parseInt(versionStrArr[1]) == Integer.parseInt(localAppVersionStr[1]) && Integer.parseInt(versionStrArr[2]) > Integer.parseInt(localAppVersionStr[2]) && StaticData.androidVirsion.contains(".")) {
-                        isNseeUP = true;
+                        needUpdate = true;
                     }
                 } else {
                     LogerHelp.i("老版本逻辑");
-                    isNseeUP = Utils.compareVersion(context, StaticData.androidVirsion);
+                    needUpdate = Utils.compareVersion(context, StaticData.androidVirsion);
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (isNseeUP) {
+        if (needUpdate) {
             if (Utils.isLine()) {//线上版本使用应用市场方式更新app
                 String afterStr = "优化了一些性能问题，提升用户体验";
                 if (!TextUtils.isEmpty(StaticData.uniandroidRemark)) {
@@ -149,9 +149,9 @@ public class DialogCheckUpdateApp {
 
             } else {
                 /* 自行下载更新逻辑 **/
-                if (refhreshAppDialog == null) {
-                    refhreshAppDialog = new ShowUpdateView(context);
-                    refhreshAppDialog.setCallbakcListener(new ShowContentDialog.ShowContentDialogListener() {
+                if (refreshAppDialog == null) {
+                    refreshAppDialog = new ShowUpdateView(context);
+                    refreshAppDialog.setCallbackListener(new ShowContentDialog.ShowContentDialogListener() {
                         @Override
                         public void confirmDialogClickCallback() {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
@@ -185,17 +185,17 @@ public class DialogCheckUpdateApp {
 
                         @Override
                         public void dismissContentDialog() {
-                            refhreshAppDialog.dismiss();
+                            refreshAppDialog.dismiss();
                             notUpdateInto();
                         }
                     });
-                    refhreshAppDialog.setVersionCode("新版本升级！ (V." + StaticData.androidVirsion + ")");
-                    refhreshAppDialog.setApkUpdateContent(!TextUtils.isEmpty(StaticData.uniandroidRemark) ? StaticData.uniandroidRemark : "优化了一些性能问题，提升用户体验");
+                    refreshAppDialog.setVersionCode("新版本升级！ (V." + StaticData.androidVirsion + ")");
+                    refreshAppDialog.setApkUpdateContent(!TextUtils.isEmpty(StaticData.uniandroidRemark) ? StaticData.uniandroidRemark : "优化了一些性能问题，提升用户体验");
                     if (StaticData.paramForceUp == 1) {//强制更新
-                        refhreshAppDialog.cancelButtonGONE();
+                        refreshAppDialog.cancelButtonGONE();
                     }
                 }
-                refhreshAppDialog.show();
+                refreshAppDialog.show();
             }
         } else {
             /**无新版本进入app**/
@@ -271,8 +271,8 @@ public class DialogCheckUpdateApp {
                             while ((len = inputStream.read(bt)) != -1) {
                                 sum += len;
                                 fos.write(bt, 0, len);
-                                int progrss = (int) ((float) sum / total * 100);
-                                mHandler.sendMessage(mHandler.obtainMessage(101, progrss));
+                                int progress = (int) ((float) sum / total * 100);
+                                mHandler.sendMessage(mHandler.obtainMessage(101, progress));
                             }
                             fos.flush();
                             fos.close();
@@ -305,7 +305,7 @@ public class DialogCheckUpdateApp {
                     dialog.setContentText("下载失败" + errorMsg);
                     dialog.setButtonText("点击重新下载");
                     dialog.setViewVisible(R.id.btn_ensure, View.VISIBLE);
-                    dialog.setOptionContentCallback(() -> refhreshAppDialog.show());
+                    dialog.setOptionContentCallback(() -> refreshAppDialog.show());
                     break;
                 case 100:
                     if (null == dialog || !dialog.isShowing()) {

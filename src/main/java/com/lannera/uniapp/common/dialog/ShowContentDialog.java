@@ -22,8 +22,8 @@ public class ShowContentDialog extends Dialog implements View.OnClickListener {
     private Button delete_button, cancel_button;
     private TextView show_title_tv,show_title_tv_2;
     private TextView title_tv;
-    private ShowContentDialogListener callbakcListener;
-    private ShowLookDetailsListener lookcallbakcListener;
+    private ShowContentDialogListener callbackListener;
+    private ShowLookDetailsListener lookCallbackListener;
     private LinearLayout apkupdate_layout,not_apkupdate_layout;
     public String setTipsLayoutGravity = "";
     private TextView tv_look_report_details;
@@ -44,18 +44,18 @@ public class ShowContentDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode==KeyEvent.KEYCODE_BACK && callbakcListener != null){
-            callbakcListener.dismissContentDialog();
+        if(keyCode==KeyEvent.KEYCODE_BACK && callbackListener != null){
+            callbackListener.dismissContentDialog();
         }
         return super.onKeyDown(keyCode, event);
     }
     // 确定/取消回调
-    public void setCallbakcListener(ShowContentDialogListener callbakcListener) {
-        this.callbakcListener = callbakcListener;
+    public void setCallbackListener(ShowContentDialogListener callbackListener) {
+        this.callbackListener = callbackListener;
     }
     // 看报告详情回掉
     public void setLookCallbackListener(ShowLookDetailsListener listener) {
-        this.lookcallbakcListener = listener;
+        this.lookCallbackListener = listener;
     }
     public interface ShowLookDetailsListener {
         void confirmLookClickCallback();
@@ -156,18 +156,18 @@ public class ShowContentDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.delete_button) {
-            if (callbakcListener != null) {
-                callbakcListener.confirmDialogClickCallback();
+            if (callbackListener != null) {
+                callbackListener.confirmDialogClickCallback();
             }
             dismiss();
         } else if (id == R.id.cancel_button) {
-            if (callbakcListener != null) {
-                callbakcListener.dismissContentDialog();
+            if (callbackListener != null) {
+                callbackListener.dismissContentDialog();
             }
             dismiss();
         } else if (id == R.id.tv_look_report_details) {
-            if (lookcallbakcListener != null) {
-                lookcallbakcListener.confirmLookClickCallback();
+            if (lookCallbackListener != null) {
+                lookCallbackListener.confirmLookClickCallback();
             }
             dismiss();
         }

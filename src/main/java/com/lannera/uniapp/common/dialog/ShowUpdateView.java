@@ -20,8 +20,8 @@ import com.lannera.uniapp.R;
 public class ShowUpdateView extends Dialog implements View.OnClickListener {
     private Button delete_button, cancel_button;
     private TextView show_title_tv;
-    private ShowContentDialog.ShowContentDialogListener callbakcListener;
-    private ShowContentDialog.ShowLookDetailsListener lookcallbakcListener;
+    private ShowContentDialog.ShowContentDialogListener callbackListener;
+    private ShowContentDialog.ShowLookDetailsListener lookCallbackListener;
     private TextView tv_version_code;
 
     public ShowUpdateView(Context context,boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
@@ -40,14 +40,14 @@ public class ShowUpdateView extends Dialog implements View.OnClickListener {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode==KeyEvent.KEYCODE_BACK && callbakcListener != null){
-            callbakcListener.dismissContentDialog();
+        if(keyCode==KeyEvent.KEYCODE_BACK && callbackListener != null){
+            callbackListener.dismissContentDialog();
         }
         return super.onKeyDown(keyCode, event);
     }
     // 确定/取消回调
-    public void setCallbakcListener(ShowContentDialog.ShowContentDialogListener callbakcListener) {
-        this.callbakcListener = callbakcListener;
+    public void setCallbackListener(ShowContentDialog.ShowContentDialogListener callbackListener) {
+        this.callbackListener = callbackListener;
     }
     public interface ShowLookDetailsListener {
         void confirmLookClickCallback();
@@ -117,8 +117,8 @@ public class ShowUpdateView extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.delete_button) {
-            if (callbakcListener != null) {
-                callbakcListener.confirmDialogClickCallback();
+            if (callbackListener != null) {
+                callbackListener.confirmDialogClickCallback();
             }
             try {
                 dismiss();
@@ -127,8 +127,8 @@ public class ShowUpdateView extends Dialog implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else if (id == R.id.cancel_button) {
-            if (callbakcListener != null) {
-                callbakcListener.dismissContentDialog();
+            if (callbackListener != null) {
+                callbackListener.dismissContentDialog();
             }
             dismiss();
         }
