@@ -62,7 +62,7 @@ public class DialogChooseCompany extends Dialog {
         lv.setAdapter(adapter);
         // Tapping a row flips its check and unchecks all others, so at most one company stays
         // selected.
-        adapter.setItemCallback((position1, type, check) -> {
+        adapter.setItemCallback((position1, type, message) -> {
             int position = (int)position1;
                 companyBeanList.get(position).setChecked(!companyBeanList.get(position).isChecked());
                 for (int i = 0; i < companyBeanList.size(); i++) {

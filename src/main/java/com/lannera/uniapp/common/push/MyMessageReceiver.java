@@ -35,7 +35,7 @@ public class MyMessageReceiver extends MessageReceiver {
         LogerHelp.i("onNotification============");
         Log.e("MyMessageReceiver", "Receive notification, title: " + title + ", summary: " + summary + ", extraMap: " + extraMap);
 
-        boolean isBackground = APKUtil.isBackground(context);
+        boolean isForeground = APKUtil.isForeground(context);
 
         try {
             if (!TextUtils.isEmpty(title)) {
@@ -50,15 +50,15 @@ public class MyMessageReceiver extends MessageReceiver {
                 }
                 String dataSource = new SharedpreferencesUtil(context, "LICENSE", Context.MODE_PRIVATE).getString("DATASOURCE", "");
                 if (!exJson.isNull("voiceNotice")) {
-                    LogerHelp.i("isBackground===" + APKUtil.isBackground(context));
-                    boolean isBgFlag = APKUtil.isBackground(context);
+                    LogerHelp.i("isBackground===" + APKUtil.isForeground(context));
+                    boolean inForeground = APKUtil.isForeground(context);
                     String linkUrl = exJson.optString("linkUrl");
                     if (linkUrl == null) {
                         linkUrl = "";
                     }
                     // 播放了提示音时为1，否则为0
                     int voiceSetting = 0;
-                    if (!isBgFlag) {
+                    if (!inForeground) {
                         LogerHelp.i("在后台，播放语音~~~");
                         voiceSetting = 1;
                         try {
@@ -88,7 +88,7 @@ public class MyMessageReceiver extends MessageReceiver {
                     LogerHelp.i("voiceSetting==" + voiceSetting);
                     JSONObject d = new JSONObject();
                     d.put("voiceSetting", voiceSetting);
-                    d.put("appState", isBgFlag ? "Active" : null);
+                    d.put("appState", inForeground ? "Active" : null);
                     d.put("title", title);
                     d.put("page", linkUrl);
                     d.put("appPlatform", "android");
@@ -117,7 +117,7 @@ public class MyMessageReceiver extends MessageReceiver {
             JSONObject jsonObject = new JSONObject(summary);
             String type = jsonObject.optString("type");
             String msgItemNumber = jsonObject.optString("msgItemNumber");
-            if (APPDIAL.equals(type) && isBackground) {
+            if (APPDIAL.equals(type) && isForeground) {
                 if (!jsonObject.isNull("toPhone")) {
                     String phone = jsonObject.optString("toPhone");
                     PreferenceHelper.write(context, "ReceiverPhone", "sessionId", jsonObject.optString("sessionId"));
@@ -164,12 +164,12 @@ public class MyMessageReceiver extends MessageReceiver {
                 "onMessage, messageId: " + cPushMessage.getMessageId() + ", title: " + cPushMessage.getTitle() +
                         ", content:" + cPushMessage.getContent());
 
-        boolean isBackground = APKUtil.isBackground(context);
+        boolean isForeground = APKUtil.isForeground(context);
         try {
             JSONObject jsonObject = new JSONObject(cPushMessage.getContent());
             String type = jsonObject.optString("type");
             String msgItemNumber = jsonObject.optString("msgItemNumber");
-            if (APPDIAL.equals(type) && isBackground) {
+            if (APPDIAL.equals(type) && isForeground) {
                 if (!jsonObject.isNull("toPhone")) {
                     String phone = jsonObject.optString("toPhone");
                     if (!TextUtils.isEmpty(phone)) {
@@ -196,13 +196,13 @@ public class MyMessageReceiver extends MessageReceiver {
     }
 
     @Override
-    public void onNotificationOpened(Context context, String s, String s1, String s2) {
+    public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
         LogerHelp.i("onNotificationOpened=========================");
-        Log.e("MyMessageReceiver", "onNotificationOpened, title: " + s + ", summary: " + s1 + ", extraMap:" + s2);
+        Log.e("MyMessageReceiver", "onNotificationOpened, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
 
         try {
-            if (!TextUtils.isEmpty(s)) {
-                JSONObject exJson = new JSONObject(s2);
+            if (!TextUtils.isEmpty(title)) {
+                JSONObject exJson = new JSONObject(extraMap);
                 String linkUrl = exJson.optString("linkUrl");
                 if (linkUrl == null) {
                     linkUrl = "";
@@ -223,19 +223,19 @@ public class MyMessageReceiver extends MessageReceiver {
     }
 
     @Override
-    protected void onNotificationClickedWithNoAction(Context context, String s, String s1, String s2) {
+    protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
         Log.e("MyMessageReceiver",
-                "onNotificationClickedWithNoAction, title: " + s + ", summary: " + s1 + ", extraMap:" + s2);
+                "onNotificationClickedWithNoAction, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
     }
 
     @Override
-    protected void onNotificationReceivedInApp(Context context, String s, String s1, Map<String, String> map, int i, String s2, String s3) {
-        Log.e("MyMessageReceiver", "onNotificationReceivedInApp, title: " + s + ", summary: " + s1 + ", extraMap:" + map
-                + ", openType:" + i + ", openActivity:" + s2 + ", openUrl:" + s3);
+    protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
+        Log.e("MyMessageReceiver", "onNotificationReceivedInApp, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap
+                + ", openType:" + openType + ", openActivity:" + openActivity + ", openUrl:" + openUrl);
     }
 
     @Override
-    protected void onNotificationRemoved(Context context, String s) {
+    protected void onNotificationRemoved(Context context, String messageId) {
         Log.e("MyMessageReceiver", "onNotificationRemoved");
     }
 }

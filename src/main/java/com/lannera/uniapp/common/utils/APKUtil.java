@@ -166,9 +166,9 @@ public class APKUtil {
     }
 
     /**
-     * 注意：名字是 isBackground，但应用在前台时返回 true（调用方都按“在前台”使用）
+     * 应用在前台时返回 true
      */
-    public static boolean isBackground(Context context) {
+    public static boolean isForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         if (processes == null) {

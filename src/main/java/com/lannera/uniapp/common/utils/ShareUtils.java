@@ -147,10 +147,9 @@ public class ShareUtils {
     }
 
     /**
-     * isWeixin is passed straight through as the SDK scene value, not as a flag, so callers must
-     * pass a scene constant.
+     * scene is the SDK scene value, such as SendMessageToWX.Req.WXSceneSession.
      */
-    public static void shareweixin(final int isWeixin, final byte[] thumb, final String content, final String shareUrl, final String title,
+    public static void shareweixin(final int scene, final byte[] thumb, final String content, final String shareUrl, final String title,
                                    final Context context) {
         new Thread() {
             @Override
@@ -176,7 +175,7 @@ public class ShareUtils {
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("webpage");
                     req.message = msg;
-                    req.scene = isWeixin;
+                    req.scene = scene;
                     iwxapi.sendReq(req);
                     bmp.recycle();
                 } else {
@@ -225,7 +224,7 @@ public class ShareUtils {
     /**
      * 分享图片到微信
      */
-    public static void shareImageWeChat(final boolean isWeixin, final String pathId, final Context context) {
+    public static void shareImageWeChat(final boolean isWeixin, final String imagePath, final Context context) {
         new Thread() {
             @Override
             public void run() {
@@ -234,7 +233,7 @@ public class ShareUtils {
                 IWXAPI iwxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
                 if (iwxapi.isWXAppInstalled()) {
                     WXImageObject imgObj = new WXImageObject();
-                    imgObj.imagePath = pathId;
+                    imgObj.imagePath = imagePath;
                     WXMediaMessage msg = new WXMediaMessage();
                     msg.mediaObject = imgObj;
                     SendMessageToWX.Req req = new SendMessageToWX.Req();

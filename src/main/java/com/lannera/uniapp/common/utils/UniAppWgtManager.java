@@ -554,8 +554,8 @@ public class UniAppWgtManager {
     private static String getUniMPInstallPath(Context context, String appId) {
         try {
             // 安装路径为应用数据目录下的 apps/appId/ 目录
-            String packageName = context.getFilesDir().getParent();
-            File appsDir = new File(packageName, "apps");
+            String dataDir = context.getFilesDir().getParent();
+            File appsDir = new File(dataDir, "apps");
             File installDir = new File(appsDir, appId);
             
             // 如果目录存在或创建成功，返回路径

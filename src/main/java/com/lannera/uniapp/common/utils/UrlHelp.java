@@ -12,7 +12,7 @@ public class UrlHelp {
      * Returns one shared instance, created lazily; the null check is repeated inside the lock so
      * two threads racing past the first check cannot both create it.
      */
-    public static UrlHelp getParserJsonUtil() {
+    public static UrlHelp getInstance() {
         if (urlHelp == null) {
             synchronized (ParserJsonUtil.class) {
                 if (urlHelp == null) {
