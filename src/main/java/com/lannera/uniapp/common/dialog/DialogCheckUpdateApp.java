@@ -59,10 +59,8 @@ public class DialogCheckUpdateApp {
     protected void installAPK(String file_path, String file_name) {
         File file = new File(file_path, file_name);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String mChmodCmd = "chmod";
-        String mFilePath = file_path;
         try {
-            ProcessBuilder pb = new ProcessBuilder(mChmodCmd, "", mFilePath);
+            ProcessBuilder pb = new ProcessBuilder("chmod", "", file_path);
             pb.start();
         } catch (Exception e) {
             e.printStackTrace();

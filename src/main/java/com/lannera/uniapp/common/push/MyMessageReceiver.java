@@ -101,9 +101,8 @@ public class MyMessageReceiver extends MessageReceiver {
                     if (linkUrl == null) {
                         linkUrl = "";
                     }
-                    String page = linkUrl;
                     JSONObject d = new JSONObject();
-                    d.put("page", page);
+                    d.put("page", linkUrl);
                     d.put("appState", "Active");
                     d.put("workBenchParams", "token=" + StaticData.ERPTOKEN + "&dataCenter=" + dataSource + "&source=APP");
                     DCUniMPSDKUtil.openUniMpPage(context, d, "openSendLinkUrlPage");
@@ -207,11 +206,10 @@ public class MyMessageReceiver extends MessageReceiver {
                 if (linkUrl == null) {
                     linkUrl = "";
                 }
-                String page = linkUrl;
                 JSONObject d = new JSONObject();
                 d.put("appState", "Active");
                 d.put("appOtherTags", "androidNoTips");
-                d.put("page", page);
+                d.put("page", linkUrl);
                 DCUniMPSDKUtil.openUniMpPage(context, d, "openSendLinkUrlPage");
                 return;
             }

@@ -183,12 +183,10 @@ public class DCUniMPSDKUtil {
 
 
     /**
-     * @param s 要下载的图片地址，在后台线程中下载
+     * @param url 要下载的图片地址，在后台线程中下载
      */
-    public static void dowloadImage(Context context, String s) {
-        ThreadUtils threadUtils = new ThreadUtils(context, s);
-        Thread thread = new Thread(threadUtils.connectNet);
-        thread.start();
+    public static void dowloadImage(Context context, String url) {
+        new Thread(new ThreadUtils(context, url).connectNet).start();
     }
 
 

@@ -14,8 +14,7 @@ public class DateUtil {
     public static String getSystemCurrentData(String format) {
         Date date = new Date(System.currentTimeMillis());//获得系统时间.
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String currentData = sdf.format(date);
-        return currentData;
+        return sdf.format(date);
     }
 
 

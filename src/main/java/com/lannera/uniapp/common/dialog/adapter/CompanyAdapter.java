@@ -61,8 +61,7 @@ public class CompanyAdapter extends BaseListAdapter<CompanyBean> {
         holder.iv_1.setTag(position);
         holder.iv_1.setOnClickListener(v -> {
             if (itemCallback != null) {
-                Integer position1 = (Integer) v.getTag();
-                itemCallback.itemCallback(position1, null, null);
+                itemCallback.itemCallback(v.getTag(), null, null);
             }
         });
         return convertView;
