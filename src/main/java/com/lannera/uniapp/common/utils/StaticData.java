@@ -11,9 +11,6 @@ import java.util.Map;
  */
 public class StaticData {
 
-    /**
-     * Not final, so it starts false until set at runtime.
-     */
     public static boolean SAVETEMPPANEL; // 记住密码的boolean
     public static final String YH_XY = "https://files.example/yinsixieyi/yh_xy0928.html";
     public static final String YS_ZC = "https://files.example/yinsixieyi/ys_zc0928.html";
@@ -36,9 +33,6 @@ public class StaticData {
     public static boolean ADD_ZHANBAO = false; // 添加哪个控件
     public static boolean is1234 = false;
     public static boolean IS_RECORD = false; // 拨盘时是否是录音模式标志
-    /**
-     * 0 until assigned at runtime.
-     */
     public static int uniappPid = 0;
     public static String cuId;
     // 动态菜单，人员页版本，x,0
@@ -118,9 +112,6 @@ public class StaticData {
     //佣金设置参数(districtName-城市名称cityId-城市id   orgId - 组织  rate- 佣金比例)
     public static String COMMISSIONSETTING = "";
 
-    /**
-     * Only a plain boolean; nothing here sets it.
-     */
     public static boolean disReportPermiss = false; // 主管的战报点评按钮显示
 
     public static int workflowCount = 0; // 审批个数
@@ -229,10 +220,7 @@ public class StaticData {
     public static String androidVirsion = "";//当前安卓版本
     public static String uniandroidRemark = "";//当前安卓版本更新内容
     public static String UPDATE_URL = "";//app更新的下载地址
-    /**
-     * Per the field's note, 0 means no update and 2 means a forced update.
-     */
-    public static int paramForceUp = 0;//是否强制更新  0不更新  2强制更新
+    public static int paramForceUp = 0;//是否强制更新  0不强制  1强制更新
 
     public static String mood = "";//签名的心情设置
     public static String businessTypes = "";//行业性质类型ID

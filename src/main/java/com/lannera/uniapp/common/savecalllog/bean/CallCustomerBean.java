@@ -169,9 +169,6 @@ public class CallCustomerBean {
         this.callLogId = callLogId;
     }
 
-    /**
-     * The field is named isUpLoad, so the accessor pair is isUpLoad and setUpLoad.
-     */
     public boolean isUpLoad() {
         return isUpLoad;
     }

@@ -1,9 +1,6 @@
 package com.lannera.uniapp.common.utils.EventBusUtil;
 
 public class EventCode {
-    /**
-     * The four codes are distinct, so receivers can tell events apart by value.
-     */
     public static final int A = 0x111111;
     public static final int B = 0x222222;
     public static final int C = 0x333333;
