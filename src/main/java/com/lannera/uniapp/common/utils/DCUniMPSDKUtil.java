@@ -51,8 +51,8 @@ public class DCUniMPSDKUtil {
 
             UniMPKeepAliveService.start(context.getApplicationContext());
 
-            SharedpreferencesUtil deviceTokenSharedperferencesUtil = new SharedpreferencesUtil(context, "DEVICE_ID", Context.MODE_PRIVATE);
-            String deviceToken = deviceTokenSharedperferencesUtil.getString("deviceId", "");
+            SharedpreferencesUtil deviceTokenSharedpreferencesUtil = new SharedpreferencesUtil(context, "DEVICE_ID", Context.MODE_PRIVATE);
+            String deviceToken = deviceTokenSharedpreferencesUtil.getString("deviceId", "");
             CustomApplcation.device_token = deviceToken;
             String intoUniappData = "basedata/framework/login?systemType=Android&macId=" + macId + "&version=&storeType=erp_lannera&deviceId=" + deviceId;
             LogerHelp.i("intoUniappData=" + intoUniappData);
@@ -127,9 +127,9 @@ public class DCUniMPSDKUtil {
     public static void getLoginElement(Context context) {
         if ("Chinese".equals(StaticData.languageType)) {
             StaticData.languageMaps.clear();
-            SharedpreferencesUtil mChineseSharedpreferencesUtil = new SharedpreferencesUtil(context, "LANGUAGE_JSON", Context.MODE_PRIVATE);
-            mChineseSharedpreferencesUtil.clear();
-            mChineseSharedpreferencesUtil.commit();
+            SharedpreferencesUtil languageSharedpreferencesUtil = new SharedpreferencesUtil(context, "LANGUAGE_JSON", Context.MODE_PRIVATE);
+            languageSharedpreferencesUtil.clear();
+            languageSharedpreferencesUtil.commit();
             return;
         }
         String url = Const.host.replace("api?", "basedata/framework/getLoginElement?");
@@ -155,9 +155,9 @@ public class DCUniMPSDKUtil {
                         JSONArray data = object.getJSONArray("data");
 
                         StaticData.languageMaps.clear();
-                        SharedpreferencesUtil mChineseSharedpreferencesUtil = new SharedpreferencesUtil(context, "LANGUAGE_JSON", Context.MODE_PRIVATE);
-                        mChineseSharedpreferencesUtil.clear();
-                        mChineseSharedpreferencesUtil.commit();
+                        SharedpreferencesUtil languageSharedpreferencesUtil = new SharedpreferencesUtil(context, "LANGUAGE_JSON", Context.MODE_PRIVATE);
+                        languageSharedpreferencesUtil.clear();
+                        languageSharedpreferencesUtil.commit();
 
                         String languageJson = "";
                         for (int i = 0; i < data.length(); i++) {
@@ -167,9 +167,9 @@ public class DCUniMPSDKUtil {
                             StaticData.languageMaps.putAll((Map<String, String>) JSON.parse(languageJson));
                         }
                         languageJson = JSON.toJSONString(StaticData.languageMaps);
-                        mChineseSharedpreferencesUtil.put("languageJson", languageJson).commit();
+                        languageSharedpreferencesUtil.put("languageJson", languageJson).commit();
 
-                        mChineseSharedpreferencesUtil.put("languageType", StaticData.languageType).commit();
+                        languageSharedpreferencesUtil.put("languageType", StaticData.languageType).commit();
 
                     } else {
                         ToastUtil.showShortToast(context, object.optString("resultMsg"));

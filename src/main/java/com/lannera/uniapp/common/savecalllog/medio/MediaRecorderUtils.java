@@ -78,7 +78,7 @@ public class MediaRecorderUtils implements IdleSuccessCallback {
      * are ignored, and an empty sound URL, an empty bill id and a duration of 0 are submitted.
      */
     public void endMediaRecorder(Context context, String mPhone, int mode_type, String Voicepath, CallCustomerBean callCustomerBean, boolean isDoored, int callType) {
-        PublicRequest.submitCallSystomLogs(context, mPhone, "", "", 0, callCustomerBean, callType);
+        PublicRequest.submitCallSystemLogs(context, mPhone, "", "", 0, callCustomerBean, callType);
     }
 
     @Override

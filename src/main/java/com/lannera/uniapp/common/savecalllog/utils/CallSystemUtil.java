@@ -109,7 +109,7 @@ public class CallSystemUtil {
      * Returns "no" unless the newest outgoing call was made to phone. Otherwise it returns a
      * single-quoted JSON-like string built from the StaticData session fields.
      */
-    public static String getSystmeCallLogs(String phone, String callerPhone, Context context) {
+    public static String getSystemCallLogs(String phone, String callerPhone, Context context) {
         StringBuilder builder = new StringBuilder();
         if (TextUtils.isEmpty(phone)) {
             return "no";
@@ -159,7 +159,7 @@ public class CallSystemUtil {
      * Builds the saveCallRecord payload. "no" means skip the upload: an empty phone, a null bean,
      * or a phone that does not match the bean's customerPhone.
      */
-    public static String getSystmeCallLogs(String phone, String callerPhone, String soundUrl, String callBillId, int callerDuration, CallCustomerBean callCustomerBean, String dataSource) {
+    public static String getSystemCallLogs(String phone, String callerPhone, String soundUrl, String callBillId, int callerDuration, CallCustomerBean callCustomerBean, String dataSource) {
         if (TextUtils.isEmpty(phone)) {
             return "no";
         }

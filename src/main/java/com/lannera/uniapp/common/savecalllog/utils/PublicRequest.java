@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class PublicRequest {
 
     //判断是否需要提交通话记录
-    public static void submitCallSystomLogs(Context context, String phone, String SoundUrl, String callBillId, int mIntCallCallerDuration, CallCustomerBean callCustomerBean, int callType) {
+    public static void submitCallSystemLogs(Context context, String phone, String soundUrl, String callBillId, int callerDuration, CallCustomerBean callCustomerBean, int callType) {
         // When a trumpet number is set, calls with callType 1 are never submitted.
         if (!TextUtils.isEmpty(StaticData.trumpetNumber)) {
             if (callType == 1) {
@@ -30,7 +30,7 @@ public class PublicRequest {
         // The DATASOURCE value from the LICENSE preferences is sent as "dc", or "" if it is
         // absent.
         String dataSource = new SharedpreferencesUtil(context, "LICENSE", Context.MODE_PRIVATE).getString("DATASOURCE", "");
-        String jsonCallLog = CallSystemUtil.getSystmeCallLogs(phone, StaticData.phoneNumber, SoundUrl, callBillId, mIntCallCallerDuration, callCustomerBean, dataSource);
+        String jsonCallLog = CallSystemUtil.getSystemCallLogs(phone, StaticData.phoneNumber, soundUrl, callBillId, callerDuration, callCustomerBean, dataSource);
         // An empty or "no" payload means no matching call, and nothing is posted.
         if (TextUtils.isEmpty(jsonCallLog) || "no".equals(jsonCallLog)) {
 
