@@ -30,6 +30,7 @@ import com.lannera.uniapp.common.utils.EventBusUtil.EventBusUtil;
 import com.lannera.uniapp.common.utils.FileUtil;
 import com.lannera.uniapp.common.utils.LogerHelp;
 import com.lannera.uniapp.common.utils.SharedpreferencesUtil;
+import com.lannera.uniapp.common.utils.StaticData;
 import com.lannera.uniapp.common.utils.ToastUtil;
 import com.lannera.uniapp.common.utils.http.service.BaseService;
 import com.lannera.uniapp.common.utils.http.service.ParSrviceObject;
@@ -64,7 +65,7 @@ public class DouYinEntryActivity extends ActivityBase implements IApiEventHandle
     DouYinOpenApi douYinOpenApi;
 
     /**
-     * Event code 9804 makes this page report a share result to the mini program and close, the
+     * Event CLOSE_DY_ACT makes this page report a share result to the mini program and close, the
      * same path as a successful share response.
      */
     @Override
@@ -72,7 +73,7 @@ public class DouYinEntryActivity extends ActivityBase implements IApiEventHandle
         super.receiveEvent(event);
         if (event != null) {
             switch (event.getCode()) {
-                case 9804:
+                case StaticData.CLOSE_DY_ACT:
                     try {
                         returnMiniSetData();
                     } catch (Exception e) {
@@ -134,9 +135,9 @@ public class DouYinEntryActivity extends ActivityBase implements IApiEventHandle
                     ToastUtil.showShortToast(context, "取消分享");
                 }
             }
-            // Event 9805 is sent after every share response, success or failure, before the page
+            // Event CLOSE_DY_ACT2 is sent after every share response, success or failure, before the page
             // closes.
-            EventBusUtil.sendEvent(new Event(9805, ""));
+            EventBusUtil.sendEvent(new Event(StaticData.CLOSE_DY_ACT2, ""));
             finish();
         } else if (resp.getType() == 2) {
             Authorization.Response response = (Authorization.Response) resp;

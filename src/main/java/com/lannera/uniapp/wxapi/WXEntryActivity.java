@@ -10,8 +10,10 @@ import com.lannera.uniapp.common.utils.EventBusUtil.Event;
 import com.lannera.uniapp.common.utils.EventBusUtil.EventBusUtil;
 import com.lannera.uniapp.common.utils.ExceptionUtil;
 import com.lannera.uniapp.common.utils.LogerHelp;
+import com.lannera.uniapp.common.utils.StaticData;
 import com.lannera.uniapp.common.utils.http.service.BaseService;
 import com.lannera.uniapp.common.utils.http.service.ParSrviceObject;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -51,7 +53,7 @@ public class WXEntryActivity extends ActivityBaseWeixin implements IWXAPIEventHa
         super.onEventBusReceive(event);
 
         switch (event.getCode()) {
-            case 9800:
+            case StaticData.WXAPI:
                 finish();
                 break;
         }
@@ -74,14 +76,14 @@ public class WXEntryActivity extends ActivityBaseWeixin implements IWXAPIEventHa
     public void onResp(BaseResp resp) {
         LogerHelp.i("onResp=" + "get" + "Type=" + resp.getType());
         switch (resp.getType()) {
-            case 1:
+            case ConstantsAPI.COMMAND_SENDAUTH:
                 //登录
                 SendAuth.Resp authResp = (SendAuth.Resp) resp;
                 LogerHelp.i("成功====" + authResp.code);
                 if (TextUtils.isEmpty(authResp.code)) {
                     loginFailed();
                 } else if (CustomApplcation.getInstance().dcUniMPJSCallback == null) {
-                    EventBusUtil.sendEvent(new Event(9800, authResp.code));//登录页自己换取unionid
+                    EventBusUtil.sendEvent(new Event(StaticData.WXAPI, authResp.code));//登录页自己换取unionid
                     finish();
                 } else {
                     final String code = authResp.code;
@@ -134,7 +136,7 @@ public class WXEntryActivity extends ActivityBaseWeixin implements IWXAPIEventHa
                     });
                 }
                 break;
-            case 2:
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 //分享结果返回给小程序：1 成功，0 取消或失败
                 if (CustomApplcation.getInstance().dcUniMPJSCallback != null) {
                     JSONObject res = new JSONObject();

@@ -579,7 +579,7 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
     @Override
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
-        if (event.getCode() == 9800) {
+        if (event.getCode() == StaticData.WXAPI) {
             String code = event.getData().toString();
             showProgressDialog("");
             String tokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?" +

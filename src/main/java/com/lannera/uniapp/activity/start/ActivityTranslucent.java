@@ -7,6 +7,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.lannera.uniapp.base.ActivityBase;
 import com.lannera.uniapp.common.utils.EventBusUtil.Event;
+import com.lannera.uniapp.common.utils.StaticData;
 
 public class ActivityTranslucent extends ActivityBase {
 
@@ -25,8 +26,8 @@ public class ActivityTranslucent extends ActivityBase {
     @Override
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
-        // 9799：小程序请求电话相关权限
-        if( event!=null && event.getCode() == 9799){
+        // 小程序请求电话相关权限
+        if( event!=null && event.getCode() == StaticData.JPUSH_GET_PHONE_CALL_PERMS){
             ActivityCompat.requestPermissions(this, new String[] {
                     Manifest.permission.CALL_PHONE,
                     Manifest.permission.READ_CALL_LOG,

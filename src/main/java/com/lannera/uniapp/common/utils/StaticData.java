@@ -135,9 +135,9 @@ public class StaticData {
      * Consecutive request codes, kept distinct from JPUSH_GET_PHONE_CALL_PERMS and WXAPI so
      * results can be told apart.
      */
-    public static final int CLOSE_DY_ACT = 0X264C; // 关闭“打开电话拨号页面”时的Acvtivity
-    public static final int CLOSE_DY_ACT2 = 0X264D; // 关闭“打开电话拨号页面”时的Acvtivity
-    ///下面acitiviy用来判断微信支付成功或者失败触发相应事件
+    public static final int CLOSE_DY_ACT = 0X264C; // 抖音回调页把分享结果交给小程序并关闭
+    public static final int CLOSE_DY_ACT2 = 0X264D; // 抖音回调页处理完分享结果、关闭时发出
+    ///微信登录：带 code 交给登录页；微信回调页收到时关闭
     public static final int WXAPI = 9800;
 
     ///上传按钮权限
