@@ -38,7 +38,7 @@ public class ActivityBase extends BaseActivity implements View.OnClickListener {
 	private NetworkInfo info;
 	private ConnectivityManager connectivityManager;
 	//是否启用从左向右滑动关闭界面，默认打开状态
-	public boolean moveLeftToReight=true;
+	public boolean moveLeftToRight=true;
 	boolean moveStatus = false;
 
 	public void openKeyboard() {
@@ -216,7 +216,7 @@ public class ActivityBase extends BaseActivity implements View.OnClickListener {
      */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if(!moveLeftToReight)return super.dispatchTouchEvent(ev);
+		if(!moveLeftToRight)return super.dispatchTouchEvent(ev);
 		// Once a swipe has triggered finish, every later event is consumed so the closing screen
 		// gets no further input. The flag is never reset, so this holds for the rest of the
 		// activity's life.
@@ -231,7 +231,7 @@ public class ActivityBase extends BaseActivity implements View.OnClickListener {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				// This check repeats the guard at the top of the method and is always true here.
-				if(moveLeftToReight) {
+				if(moveLeftToRight) {
 					mx = (int)ev.getX();
 					my = (int)ev.getY();
 					distance = mx - dx;//偏移量
@@ -302,9 +302,8 @@ public class ActivityBase extends BaseActivity implements View.OnClickListener {
 				0);
 	}
 
-	public void keyboardClose(View edt) {
+	public void keyboardOpen(View edt) {
 		InputMethodManager im = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
-		// Despite the name, this shows the keyboard for edt.
 		im.showSoftInput(edt, InputMethodManager.SHOW_FORCED);
 	}
 

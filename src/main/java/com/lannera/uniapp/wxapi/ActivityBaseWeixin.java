@@ -43,7 +43,7 @@ public class ActivityBaseWeixin extends BaseActivityWeixin implements View.OnCli
 	private int dx;
 	private int mx;
 	private int distance;
-	public boolean moveLeftToReight = true;
+	public boolean moveLeftToRight = true;
 	private Activity context;
 
 	private ConnectivityManager connectivityManager;
@@ -301,7 +301,7 @@ public class ActivityBaseWeixin extends BaseActivityWeixin implements View.OnCli
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if(!moveLeftToReight){
+		if(!moveLeftToRight){
 			return super.dispatchTouchEvent(ev);
 		}
 		// After a swipe has triggered finish, all further touches are consumed so nothing reacts
@@ -313,7 +313,7 @@ public class ActivityBaseWeixin extends BaseActivityWeixin implements View.OnCli
 
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_MOVE:
-			if (moveLeftToReight) {
+			if (moveLeftToRight) {
 				mx = (int) ev.getX();
 				my = (int) ev.getY();
 				// distance is the step since the previous move event, not the total from the touch
@@ -417,7 +417,7 @@ public class ActivityBaseWeixin extends BaseActivityWeixin implements View.OnCli
 	 *
 	 * @param editText
 	 */
-	public void keyboardClose(View editText) {
+	public void keyboardOpen(View editText) {
 		InputMethodManager imm = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 		imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
 	}

@@ -57,18 +57,18 @@ public class ActivityCheckUpdate extends ActivityBase {
 	private Thread backgroundThread;
 	PermissionsUtils.IPermissionsResult permissionsResult = new PermissionsUtils.IPermissionsResult() {
 		@Override
-		public void passPermissons() {
+		public void passPermissions() {
 			// checkAppUpdate repeats the version check from onCreate before downloading.
 			checkAppUpdate();
 		}
 
 		@Override
-		public void forbitPermissons() {
+		public void forbidPermissions() {
 			ToastUtil.showShortToast(context, "授权失败");
 		}
 
 		@Override
-		public void disnablePermissons() {
+		public void disablePermissions() {
 		}
 	};
 
@@ -87,18 +87,18 @@ public class ActivityCheckUpdate extends ActivityBase {
 		// 版本检测
 		boolean isShowDlg = false;
 		try {
-			if (!TextUtils.isEmpty(StaticData.androidVirsion)
-					&& StaticData.androidVirsion.length() > 0) {
-				if (StaticData.androidVirsion.contains(".")) {
+			if (!TextUtils.isEmpty(StaticData.androidVersion)
+					&& StaticData.androidVersion.length() > 0) {
+				if (StaticData.androidVersion.contains(".")) {
 					LogerHelp.i("新版本逻辑");
 					String[] localVersion = Pattern.compile("\\.").split(APKUtil.getVersionName(baseContext));
-					String[] remoteVersion = Pattern.compile("\\.").split(StaticData.androidVirsion);
+					String[] remoteVersion = Pattern.compile("\\.").split(StaticData.androidVersion);
 					// A later part counts only when the parts before it are equal, so remote 1.5.0
 					// against local 2.0.0 is older. Non-numeric parts or a local name with fewer
 					// parts throw, and the catch then treats the app as current.
-					if ((remoteVersion.length > 0 && (Integer.parseInt(remoteVersion[0]) > Integer.parseInt(localVersion[0]) && StaticData.androidVirsion.contains("."))) ||
-							(remoteVersion.length > 1 && (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.parseInt(remoteVersion[1]) > Integer.parseInt(localVersion[1]) && StaticData.androidVirsion.contains("."))) ||
-							(remoteVersion.length > 2 && (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.parseInt(remoteVersion[1]) == Integer.parseInt(localVersion[1]) && Integer.parseInt(remoteVersion[2]) > Integer.parseInt(localVersion[2]) && StaticData.androidVirsion.contains(".")))
+					if ((remoteVersion.length > 0 && (Integer.parseInt(remoteVersion[0]) > Integer.parseInt(localVersion[0]) && StaticData.androidVersion.contains("."))) ||
+							(remoteVersion.length > 1 && (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.parseInt(remoteVersion[1]) > Integer.parseInt(localVersion[1]) && StaticData.androidVersion.contains("."))) ||
+							(remoteVersion.length > 2 && (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.parseInt(remoteVersion[1]) == Integer.parseInt(localVersion[1]) && Integer.parseInt(remoteVersion[2]) > Integer.parseInt(localVersion[2]) && StaticData.androidVersion.contains(".")))
 					) {
 						isShowDlg = true;
 					} else {
@@ -107,7 +107,7 @@ public class ActivityCheckUpdate extends ActivityBase {
 				} else {
 					// A remote version with no dot is compared by Utils.compareVersion instead.
 					LogerHelp.i("老版本逻辑");
-					if (Utils.compareVersion(baseContext, StaticData.androidVirsion)) {
+					if (Utils.compareVersion(baseContext, StaticData.androidVersion)) {
 						isShowDlg = true;
 					}
 				}
@@ -153,7 +153,7 @@ public class ActivityCheckUpdate extends ActivityBase {
 			cancel_button.setText("取消");
 			show_title_tv = findViewById(R.id.show_title_tv);
 			tv_version_code = findViewById(R.id.tv_version_code);
-			tv_version_code.setText("新版本升级！" + " (V." + StaticData.androidVirsion + ")");
+			tv_version_code.setText("新版本升级！" + " (V." + StaticData.androidVersion + ")");
 			show_title_tv.setText(TextUtils.isEmpty(StaticData.uniandroidRemark) ? "优化了一些性能问题，提升用户体验" : StaticData.uniandroidRemark);
 			delete_button.setOnClickListener(view -> getPermis(Build.VERSION.SDK_INT >= 33 ? new String[0] : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}));
 			cancel_button.setOnClickListener(view -> {
@@ -173,13 +173,13 @@ public class ActivityCheckUpdate extends ActivityBase {
 				cancel_button.setVisibility(View.VISIBLE);
 			}
 		} else {
-			LogerHelp.i("已经是最新版本=" + StaticData.androidVirsion);
+			LogerHelp.i("已经是最新版本=" + StaticData.androidVersion);
 			finish();
 		}
 	}
 
 	private void getPermis(String[] permis) {
-		PermissionsUtils.getInstance().chekPermissions(this, permis,
+		PermissionsUtils.getInstance().checkPermissions(this, permis,
 				permissionsResult);
 	}
 
@@ -193,22 +193,22 @@ public class ActivityCheckUpdate extends ActivityBase {
 	private void checkAppUpdate() {
 		// 版本检测
 		try {
-			if (!TextUtils.isEmpty(StaticData.androidVirsion)
-					&& StaticData.androidVirsion.length() > 0) {
-				if (StaticData.androidVirsion.contains(".")) {
+			if (!TextUtils.isEmpty(StaticData.androidVersion)
+					&& StaticData.androidVersion.length() > 0) {
+				if (StaticData.androidVersion.contains(".")) {
 					LogerHelp.i("新版本逻辑");
 					String[] localVersion = Pattern.compile("\\.").split(APKUtil.getVersionName(baseContext));
-					String[] remoteVersion = Pattern.compile("\\.").split(StaticData.androidVirsion);
-					if ((remoteVersion.length > 0 && (Integer.parseInt(remoteVersion[0]) > Integer.parseInt(localVersion[0]) && StaticData.androidVirsion.contains("."))) ||
-							(remoteVersion.length > 1 && (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.parseInt(remoteVersion[1]) > Integer.parseInt(localVersion[1]) && StaticData.androidVirsion.contains("."))) ||
-							(remoteVersion.length > 2 && (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.parseInt(remoteVersion[1]) == Integer.parseInt(localVersion[1]) && Integer.parseInt(remoteVersion[2]) > Integer.parseInt(localVersion[2]) && StaticData.androidVirsion.contains(".")))
+					String[] remoteVersion = Pattern.compile("\\.").split(StaticData.androidVersion);
+					if ((remoteVersion.length > 0 && (Integer.parseInt(remoteVersion[0]) > Integer.parseInt(localVersion[0]) && StaticData.androidVersion.contains("."))) ||
+							(remoteVersion.length > 1 && (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.parseInt(remoteVersion[1]) > Integer.parseInt(localVersion[1]) && StaticData.androidVersion.contains("."))) ||
+							(remoteVersion.length > 2 && (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.parseInt(remoteVersion[1]) == Integer.parseInt(localVersion[1]) && Integer.parseInt(remoteVersion[2]) > Integer.parseInt(localVersion[2]) && StaticData.androidVersion.contains(".")))
 					) {
 					} else {
 						return;
 					}
 				} else {
 					LogerHelp.i("老版本逻辑");
-					if (!Utils.compareVersion(baseContext, StaticData.androidVirsion)) {
+					if (!Utils.compareVersion(baseContext, StaticData.androidVersion)) {
 						return;
 					}
 				}
@@ -224,7 +224,7 @@ public class ActivityCheckUpdate extends ActivityBase {
 		if (Build.VERSION.SDK_INT < 33 && (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
 				|| ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
 			// Request code 4 goes to onRequestPermissionsResult, which forwards to
-			// PermissionsUtils. The download itself starts only from the passPermissons callback.
+			// PermissionsUtils. The download itself starts only from the passPermissions callback.
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
 			return;
 		}

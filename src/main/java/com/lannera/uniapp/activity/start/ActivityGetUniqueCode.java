@@ -150,7 +150,7 @@ public class ActivityGetUniqueCode extends ActivityBase {
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
         setContentView(R.layout.activity_get_unique_code);
-        moveLeftToReight = false;
+        moveLeftToRight = false;
         SharedpreferencesUtil sharedPreferencesUtil = new SharedpreferencesUtil(ActivityGetUniqueCode.this, "LICENSE", Context.MODE_PRIVATE);
         LICENSENO = sharedPreferencesUtil.getString(StaticData.LICENSENO, "");
         phone = sharedPreferencesUtil.getString("phone", "");
@@ -882,17 +882,17 @@ public class ActivityGetUniqueCode extends ActivityBase {
      */
     PermissionsUtils.IPermissionsResult permissionsResult = new PermissionsUtils.IPermissionsResult() {
         @Override
-        public void passPermissons() {
+        public void passPermissions() {
             into1111();
         }
 
         @Override
-        public void forbitPermissons() {
+        public void forbidPermissions() {
             into1111();
         }
 
         @Override
-        public void disnablePermissons() {
+        public void disablePermissions() {
             into1111();
         }
     };

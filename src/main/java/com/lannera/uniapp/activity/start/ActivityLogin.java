@@ -165,17 +165,17 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
     private String loginAllJson = "";
     PermissionsUtils.IPermissionsResult permissionsResult = new PermissionsUtils.IPermissionsResult() {
         @Override
-        public void passPermissons() {
+        public void passPermissions() {
             dialogCheckUpdateApp.checkAppUpdate(ActivityLogin.this);
         }
 
         @Override
-        public void forbitPermissons() {
+        public void forbidPermissions() {
             ToastUtil.showShortToast(context, "授权失败");
         }
 
         @Override
-        public void disnablePermissons() {
+        public void disablePermissions() {
         }
     };
     private ProgressDialog progressDialog;
@@ -205,7 +205,7 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
 
         AUTOLOGIN = getIntent().getStringExtra("AUTOLOGIN");
         loginUrl = getIntent().getStringExtra("loginUrl");
-        moveLeftToReight = false;
+        moveLeftToRight = false;
         CustomApplcation.isLoginSuccess = true;
         progressDialog = new ProgressDialog(this);
 
@@ -455,12 +455,12 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
         isNormalLogin = normalLogin;
         JSONObject dataObject = new JSONObject(data);
         LogerHelp.i(dataObject.toString());
-        StaticData.androidVirsion = dataObject.optString("uniandroidVersion");
+        StaticData.androidVersion = dataObject.optString("uniandroidVersion");
         StaticData.uniandroidRemark = dataObject.optString("uniandroidRemark");
         StaticData.UPDATE_URL = dataObject.optString("uniandroidUrl");
         StaticData.paramForceUp = dataObject.optBoolean("uniandroidForceUpdate") ? 1 : 0;
 
-        LogerHelp.i("androidVirsion=" + StaticData.androidVirsion);
+        LogerHelp.i("androidVersion=" + StaticData.androidVersion);
         LogerHelp.i("uniandroidRemark=" + StaticData.uniandroidRemark);
         LogerHelp.i("UPDATE_URL=" + StaticData.UPDATE_URL);
         LogerHelp.i("paramForceUp=" + StaticData.paramForceUp);
@@ -530,7 +530,7 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener 
     }
 
     private void getPermis(String[] permis) {
-        PermissionsUtils.getInstance().chekPermissions(ActivityLogin.this, permis, permissionsResult);
+        PermissionsUtils.getInstance().checkPermissions(ActivityLogin.this, permis, permissionsResult);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class ActivityUniqueCodeWaitForAudit extends ActivityBase {
         getIntentData();
         getAppid();
         // Cleared so the base class does not apply its left-to-right transition to this screen.
-        super.moveLeftToReight = false;
+        super.moveLeftToRight = false;
         signture = APKUtil.getSpUuid(this);
         init();
     }

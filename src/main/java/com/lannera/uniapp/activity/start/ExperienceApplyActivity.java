@@ -161,17 +161,17 @@ public class ExperienceApplyActivity extends ActivityBase {
 	 */
 	PermissionsUtils.IPermissionsResult permissionsResult = new PermissionsUtils.IPermissionsResult() {
 		@Override
-		public void passPermissons() {
+		public void passPermissions() {
 				getCurrentLocationLatLng();
 		}
 
 		@Override
-		public void forbitPermissons() {
+		public void forbidPermissions() {
 			getCurrentLocationLatLng();
 		}
 
 		@Override
-		public void disnablePermissons() {
+		public void disablePermissions() {
 			getCurrentLocationLatLng();
 		}
 	};
@@ -460,7 +460,7 @@ public class ExperienceApplyActivity extends ActivityBase {
 	}
 
 	private void getPermis(String[] permissions) {
-		PermissionsUtils.getInstance().chekPermissions(this, permissions, permissionsResult);
+		PermissionsUtils.getInstance().checkPermissions(this, permissions, permissionsResult);
 	}
 
 	@Override

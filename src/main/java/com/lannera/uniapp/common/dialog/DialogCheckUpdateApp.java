@@ -87,26 +87,26 @@ public class DialogCheckUpdateApp {
         refreshAppDialog = null;
         //检查更新
         boolean needUpdate = false;
-        LogerHelp.i("StaticData.androidVirsion==" + StaticData.androidVirsion);
+        LogerHelp.i("StaticData.androidVersion==" + StaticData.androidVersion);
         try {
-            if (!TextUtils.isEmpty(StaticData.androidVirsion) && StaticData.androidVirsion.length() > 0) {
-                if (StaticData.androidVirsion.contains(".")) {
+            if (!TextUtils.isEmpty(StaticData.androidVersion) && StaticData.androidVersion.length() > 0) {
+                if (StaticData.androidVersion.contains(".")) {
                     LogerHelp.i("新版本逻辑");
                     Pattern pattern = Pattern.compile("\\.");
                     //当前应用版本 e.g[1,0,0]
                     String[] localAppVersionStr = pattern.split(APKUtil.getVersionName(context));
                     //后台返回版本 e.g[1,0,1]
-                    String[] versionStrArr = pattern.split(StaticData.androidVirsion);
-                    if (versionStrArr.length > 0 && Integer.parseInt(versionStrArr[0]) > Integer.parseInt(localAppVersionStr[0]) && StaticData.androidVirsion.contains(".")) {
+                    String[] versionStrArr = pattern.split(StaticData.androidVersion);
+                    if (versionStrArr.length > 0 && Integer.parseInt(versionStrArr[0]) > Integer.parseInt(localAppVersionStr[0]) && StaticData.androidVersion.contains(".")) {
                         needUpdate = true;
-                    } else if (versionStrArr.length > 1 && Integer.parseInt(versionStrArr[0]) == Integer.parseInt(localAppVersionStr[0]) && Integer.parseInt(versionStrArr[1]) > Integer.parseInt(localAppVersionStr[1]) && StaticData.androidVirsion.contains(".")) {
+                    } else if (versionStrArr.length > 1 && Integer.parseInt(versionStrArr[0]) == Integer.parseInt(localAppVersionStr[0]) && Integer.parseInt(versionStrArr[1]) > Integer.parseInt(localAppVersionStr[1]) && StaticData.androidVersion.contains(".")) {
                         needUpdate = true;
-                    } else if (versionStrArr.length > 2 && Integer.parseInt(versionStrArr[0]) == Integer.parseInt(localAppVersionStr[0]) && Integer.parseInt(versionStrArr[1]) == Integer.parseInt(localAppVersionStr[1]) && Integer.parseInt(versionStrArr[2]) > Integer.parseInt(localAppVersionStr[2]) && StaticData.androidVirsion.contains(".")) {
+                    } else if (versionStrArr.length > 2 && Integer.parseInt(versionStrArr[0]) == Integer.parseInt(localAppVersionStr[0]) && Integer.parseInt(versionStrArr[1]) == Integer.parseInt(localAppVersionStr[1]) && Integer.parseInt(versionStrArr[2]) > Integer.parseInt(localAppVersionStr[2]) && StaticData.androidVersion.contains(".")) {
                         needUpdate = true;
                     }
                 } else {
                     LogerHelp.i("老版本逻辑");
-                    needUpdate = Utils.compareVersion(context, StaticData.androidVirsion);
+                    needUpdate = Utils.compareVersion(context, StaticData.androidVersion);
                 }
             }
 
@@ -163,7 +163,7 @@ public class DialogCheckUpdateApp {
                                     dialog.setCanceledOnTouchOutside(false);//手指触碰Dialog外部,Dialog不消失
                                     dialog.setCancelable(false);// 返回键不关闭Dialog
                                     dialog.show();
-                                    dowLoadFile(context, dialog);
+                                    downloadFile(context, dialog);
 
                                 } else {
                                     ToastUtil.showShortToast(context, "请维护应用下载地址");
@@ -187,7 +187,7 @@ public class DialogCheckUpdateApp {
                             notUpdateInto();
                         }
                     });
-                    refreshAppDialog.setVersionCode("新版本升级！ (V." + StaticData.androidVirsion + ")");
+                    refreshAppDialog.setVersionCode("新版本升级！ (V." + StaticData.androidVersion + ")");
                     refreshAppDialog.setApkUpdateContent(!TextUtils.isEmpty(StaticData.uniandroidRemark) ? StaticData.uniandroidRemark : "优化了一些性能问题，提升用户体验");
                     if (StaticData.paramForceUp == 1) {//强制更新
                         refreshAppDialog.cancelButtonGONE();
@@ -234,7 +234,7 @@ public class DialogCheckUpdateApp {
     /**
      * 下载文件
      */
-    private void dowLoadFile(Context context, HelpContentDialog dialog) {
+    private void downloadFile(Context context, HelpContentDialog dialog) {
         if (TextUtils.isEmpty(StaticData.UPDATE_URL)) {
             ToastUtil.showShortToast(context, "链接不能为空。");
             return;

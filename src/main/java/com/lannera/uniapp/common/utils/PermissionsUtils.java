@@ -27,7 +27,7 @@ public class PermissionsUtils {
         return instance;
     }
 
-    public void chekPermissions(Activity context, String[] permissions, IPermissionsResult permissionsResult) {
+    public void checkPermissions(Activity context, String[] permissions, IPermissionsResult permissionsResult) {
         this.permissionsResult = permissionsResult;
         List<String> list = new ArrayList<>();
         for (String permission : permissions) {
@@ -36,7 +36,7 @@ public class PermissionsUtils {
             }
         }
         if (list.size() == 0) {
-            permissionsResult.passPermissons();
+            permissionsResult.passPermissions();
         } else {
             ActivityCompat.requestPermissions(context, list.toArray(new String[0]), REQUEST_CODE);
         }
@@ -58,19 +58,19 @@ public class PermissionsUtils {
             }
         }
         if (!denied) {
-            permissionsResult.passPermissons();
+            permissionsResult.passPermissions();
         } else if (neverAsk) {
-            permissionsResult.disnablePermissons();
+            permissionsResult.disablePermissions();
         } else {
-            permissionsResult.forbitPermissons();
+            permissionsResult.forbidPermissions();
         }
     }
 
     public interface IPermissionsResult {
-        void passPermissons();
+        void passPermissions();
 
-        void forbitPermissons();
+        void forbidPermissions();
 
-        void disnablePermissons();
+        void disablePermissions();
     }
 }

@@ -217,7 +217,7 @@ public class StaticData {
     public static boolean CUSTOMER_OLD_LOOK_PHONE = false; //只有全部权限的才可以看电话
     public static boolean CUSTOMER_LOOK_PHONE = false;// 查看客源手机号权限
     public static int MAX_ROOMIMAGENUMBER = 0;//图片个数上个限制
-    public static String androidVirsion = "";//当前安卓版本
+    public static String androidVersion = "";//服务器上的最新安卓版本
     public static String uniandroidRemark = "";//当前安卓版本更新内容
     public static String UPDATE_URL = "";//app更新的下载地址
     public static int paramForceUp = 0;//是否强制更新  0不强制  1强制更新

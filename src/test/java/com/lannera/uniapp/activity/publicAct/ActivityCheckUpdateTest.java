@@ -51,7 +51,7 @@ public class ActivityCheckUpdateTest {
     }
 
     private ActivityCheckUpdate offer(String version) {
-        StaticData.androidVirsion = version;
+        StaticData.androidVersion = version;
         return Robolectric.buildActivity(ActivityCheckUpdate.class).setup().get();
     }
 

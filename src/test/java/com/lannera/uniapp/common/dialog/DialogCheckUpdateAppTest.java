@@ -77,7 +77,7 @@ public class DialogCheckUpdateAppTest {
         if (old != null) {
             old.dismiss();
         }
-        StaticData.androidVirsion = version;
+        StaticData.androidVersion = version;
         StaticData.paramForceUp = force;
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         new DialogCheckUpdateApp(act, act).checkAppUpdate(act);
