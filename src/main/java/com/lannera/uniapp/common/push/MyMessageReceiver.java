@@ -50,7 +50,7 @@ public class MyMessageReceiver extends MessageReceiver {
                 }
                 String dataSource = new SharedpreferencesUtil(context, "LICENSE", Context.MODE_PRIVATE).getString("DATASOURCE", "");
                 if (!exJson.isNull("voiceNotice")) {
-                    LogerHelp.i("isBackground===" + APKUtil.isForeground(context));
+                    LogerHelp.i("isForeground===" + APKUtil.isForeground(context));
                     boolean inForeground = APKUtil.isForeground(context);
                     String linkUrl = exJson.optString("linkUrl");
                     if (linkUrl == null) {
