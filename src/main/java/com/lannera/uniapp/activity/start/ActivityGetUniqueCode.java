@@ -229,6 +229,20 @@ public class ActivityGetUniqueCode extends ActivityBase {
     }
 
     /**
+     * Without the device code, says so, shows the refresh link and records the failure as "yes"
+     * so the ID request can be treated differently later.
+     */
+    private boolean deviceCodeMissing() {
+        if (TextUtils.isEmpty(signture)) {
+            ToastUtil.showShortToast(context, "请获取手机唯一码");
+            tv_refresh_code.setVisibility(View.VISIBLE);
+            saveRequestOaidFail("yes");
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * 请求oaid失败
      * yes no
      */
@@ -255,12 +269,7 @@ public class ActivityGetUniqueCode extends ActivityBase {
                 ToastUtil.showShortToast(this, "请填写您的客户许可号");
                 return;
             }
-            if (TextUtils.isEmpty(signture)) {
-                ToastUtil.showShortToast(context, "请获取手机唯一码");
-                tv_refresh_code.setVisibility(View.VISIBLE);
-                // The failure is recorded as "yes" so the ID request can be treated
-                // differently later.
-                saveRequestOaidFail("yes");
+            if (deviceCodeMissing()) {
                 return;
             }
 
@@ -296,10 +305,7 @@ public class ActivityGetUniqueCode extends ActivityBase {
             if (ButtonUtil.isFastDoubleClick(v.getId(), 1000)) {
                 return;
             }
-            if (TextUtils.isEmpty(signture)) {
-                ToastUtil.showShortToast(context, "请获取手机唯一码");
-                tv_refresh_code.setVisibility(View.VISIBLE);
-                saveRequestOaidFail("yes");
+            if (deviceCodeMissing()) {
                 return;
             }
             isYk = false;
@@ -457,10 +463,7 @@ public class ActivityGetUniqueCode extends ActivityBase {
                 ToastUtil.showShortToast(context, "请您勾选同意隐私协议和用户协议");
                 return;
             }
-            if (TextUtils.isEmpty(signture)) {
-                ToastUtil.showShortToast(context, "请获取手机唯一码");
-                tv_refresh_code.setVisibility(View.VISIBLE);
-                saveRequestOaidFail("yes");
+            if (deviceCodeMissing()) {
                 return;
             }
             //申请体验
